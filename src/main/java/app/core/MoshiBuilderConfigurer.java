@@ -1,0 +1,28 @@
+package app.core;
+
+import com.squareup.moshi.Moshi;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Registers the Message adapter factory on a Moshi builder. It has to run before build() for
+ * Message to use that adapter.
+ */
+public final class MoshiBuilderConfigurer extends Lambda implements Function1 {
+    public static final MoshiBuilderConfigurer INSTANCE = new MoshiBuilderConfigurer();
+
+    public MoshiBuilderConfigurer() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        Moshi.Builder builder = (Moshi.Builder) p1;
+        Intrinsics.checkParameterIsNotNull(builder, "it");
+        builder.add(EventJsonAdapterFactory.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

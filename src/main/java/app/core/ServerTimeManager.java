@@ -1,0 +1,76 @@
+package app.core;
+
+import app.metrix.utils.MetrixStorage;
+import app.metrix.utils.MetrixStorageEntry;
+import ir.dorravo.utils.TimeSpan;
+import ir.dorravo.utils.logging.Logging;
+
+import java.util.concurrent.TimeUnit;
+
+import m.y.d.q;
+
+/**
+ * ServerTimeManager is responsible for maintaining the time difference between server time
+ * and device's local time.
+ */
+public final class ServerTimeManager {
+    public final MetrixStorageEntry<TimeSpan> storage;
+
+    public ServerTimeManager(MetrixStorage metrixStorage) {
+        // The difference is stored under "server_time_difference". It defaults to zero, so server
+        // time equals device time until an update is stored.
+        storage = metrixStorage.createEntry("server_time_difference",
+                new TimeSpan(0, TimeUnit.MILLISECONDS), TimeSpan.class);
+    }
+
+    public final TimeSpan getServerDifferenceTime() {
+        return storage.getValue(this, propertyDelegates[0]);
+    }
+
+    /**
+     * Updates the stored server difference, only if it is at least one hour.
+     *
+     * @param serverTime server time.
+     */
+    public final void updateServerDifferenceTime(TimeSpan serverTime) {
+        Logging.logger.debug("Config", "Updating server time difference.", m.p_2.a("Server time", serverTime));
+        // The difference is server minus device clock, positive when the server is ahead. Example:
+        // server 10:00 and device 08:30 give +90 minutes.
+        TimeSpan difference = new TimeSpan(
+                serverTime.inMillis() - System.currentTimeMillis(),
+                TimeUnit.MILLISECONDS
+        );
+
+        // if the difference is at least one hour, update the difference
+        if (difference.abs().compareTo(new TimeSpan(1L, TimeUnit.HOURS)) >= 0) {
+            // Differences under one hour are never stored, so the previous value (initially zero)
+            // stays in effect.
+            storage.setValue(this, propertyDelegates[0], difference);
+        }
+    }
+
+    /**
+     * Returns current server time, which is equal to the difference time from server time added
+     * to the current device time.
+     *
+     * @return returns object of {@link TimeSpan} which represents current server time.
+     */
+    public final TimeSpan getServerTime() {
+        // Example: a stored +90 minutes is added to the current device millis on every call.
+        return new TimeSpan(
+                System.currentTimeMillis() + getServerDifferenceTime().inMillis(),
+                TimeUnit.MILLISECONDS
+        );
+    }
+
+    // Property reference for the delegated server time difference.
+    public static final m.b0.i_2[] propertyDelegates;
+
+    static {
+        m.y.d.l_2 serverDifferenceTimeProperty = new m.y.d.l_2(q.a(ServerTimeManager.class),
+                "serverDifferenceTime",
+                "getServerDifferenceTime()Lir/dorravo/utils/Time;");
+        q.a(serverDifferenceTimeProperty);
+        propertyDelegates = new m.b0.i_2[]{serverDifferenceTimeProperty};
+    }
+}

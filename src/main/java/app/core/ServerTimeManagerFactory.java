@@ -1,0 +1,19 @@
+package app.core;
+
+import app.metrix.utils.MetrixStorage;
+
+import javax.inject.Provider;
+
+public final class ServerTimeManagerFactory implements j.b.b {
+    public final Provider<MetrixStorage> metrixStorageProvider;
+
+    public ServerTimeManagerFactory(Provider<MetrixStorage> metrixStorageProvider) {
+        this.metrixStorageProvider = metrixStorageProvider;
+    }
+
+    @Override
+    public ServerTimeManager get() {
+        // Each get() builds a new ServerTimeManager; this factory does not share instances.
+        return new ServerTimeManager(metrixStorageProvider.get());
+    }
+}

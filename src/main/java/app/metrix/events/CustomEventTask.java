@@ -1,0 +1,69 @@
+package app.metrix.events;
+
+import android.util.Log;
+
+import app.metrix.utils.IdGenerator;
+import ir.dorravo.messaging.CustomEvent;
+import ir.dorravo.messaging.EventPriority;
+import ir.dorravo.messaging.EventType;
+import ir.dorravo.utils.logging.Logging;
+
+import java.util.Map;
+
+public final class CustomEventTask extends m.y.d.j_2 implements m.y.c.a {
+    public final String slug;
+    public final EventCourier metrixConfigRef;
+    public final Map attributes;
+
+    public CustomEventTask(EventCourier metrixConfig, Map attributes, String slug) {
+        super(0);
+        this.metrixConfigRef = metrixConfig;
+        this.attributes = attributes;
+        this.slug = slug;
+    }
+
+    @Override
+    public Object c() {
+        trackCustomEvent();
+        return m.t.a;
+    }
+
+    public final void trackCustomEvent() {
+        EventCourier eventCourier = metrixConfigRef;
+        Map<String, String> map = attributes;
+        // A null attribute map is validated as an empty map.
+        if (map == null) {
+            map = m.u.z.a();
+        }
+        if (EventCourier.validateAttributes(eventCourier, map)) {
+            Logging.logger.info("Event", "New custom event received",
+                    m.p_2.a("Slug", slug),
+                    m.p_2.a("Attributes", attributes)
+            );
+            // The event is timestamped with server-corrected time. Session id and number are read
+            // when this task runs, and null attributes are sent as empty.
+            EventManager.track$default(
+                    metrixConfigRef.eventManager,
+                    new CustomEvent(
+                            EventType.CUSTOM,
+                            IdGenerator.INSTANCE.generateId(12),
+                            metrixConfigRef.sessionStorage.getSessionId(),
+                            metrixConfigRef.sessionStorage.getSessionNumber(),
+                            metrixConfigRef.serverTime.getServerTime(),
+                            EventPriority.WHENEVER,
+                            slug,
+                            attributes == null ? m.u.z.a() : attributes,
+                            m.u.z.a()
+                    ),
+                    false, 2);
+            return;
+        }
+
+        // This is reached only when validation fails. The event is dropped, and the warning goes
+        // to both the internal logger and Logcat.
+        Logging.logger.warning("Event",
+                "Event attributes exceed the limits. The event will be ignored",
+                m.p_2.a("EventName", slug));
+        Log.w("Metrix", "Event attributes exceed the Metrix limits. The event will be ignored. Event slug: " + slug);
+    }
+}

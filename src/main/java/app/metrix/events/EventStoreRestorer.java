@@ -1,0 +1,131 @@
+package app.metrix.events;
+
+import android.content.SharedPreferences;
+
+import com.squareup.moshi.JsonDataException;
+import ir.dorravo.messaging.EventPriority;
+import ir.dorravo.messaging.EventType;
+import ir.dorravo.utils.logging.Logging;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import m.y.d.i_2;
+
+/**
+ * Loads persisted events back into the store. Returns the highest priority found, or null when
+ * nothing usable was restored.
+ */
+public final class EventStoreRestorer implements Callable<EventPriority> {
+    public final EventStore eventStoreRef;
+
+    public EventStoreRestorer(EventStore eventStore) {
+        this.eventStoreRef = eventStore;
+    }
+
+    @Override
+    public final EventPriority call() throws IOException {
+        SharedPreferences sharedPrefs = eventStoreRef.preferences;
+        i_2.a(sharedPrefs, "sharedPrefs");
+        Set keys = sharedPrefs.getAll().keySet();
+        List<String> corruptedEventKeys = new ArrayList<>();
+        ArrayList<Event> events = new ArrayList<>();
+
+        // With no keys at all, nothing is read and null is returned.
+        if (keys.size() > 0) {
+            EventPriority eventPriority = EventPriority.WHENEVER;
+
+
+            for (Object obj : keys) {
+                String str = (String) obj;
+                String event = eventStoreRef.preferences.getString(str, "");
+                // Blank or missing values are skipped; they are neither counted nor marked
+                // corrupted.
+                if (event == null || m.d0.l_2.a((CharSequence) event)) {
+                    continue;
+                }
+
+                Event parsedEvent;
+                try {
+                    parsedEvent = eventStoreRef.eventAdapter.fromJson(event);
+                } catch (Exception e) {
+                    // Only parse errors mark a key corrupted. Any other exception is rethrown and
+                    // aborts the restore.
+                    if (e instanceof IOException || e instanceof JsonDataException) {
+                        Logging.logger.error("EventStore",
+                                "Unable to recover persisted event", e,
+                                m.p_2.a("Event Data", event));
+                        i_2.a(((Object) str), "key");
+                        corruptedEventKeys.add(str);
+                        parsedEvent = null;
+                    } else {
+                        throw e;
+                    }
+                }
+
+                if (parsedEvent != null) {
+                    events.add(parsedEvent);
+                    eventStoreRef.countEventType(parsedEvent.getType());
+                    // Keeps the highest priority by enum order, starting from WHENEVER.
+                    if (parsedEvent.getPriority().compareTo(eventPriority) > 0) {
+                        eventPriority = parsedEvent.getPriority();
+                    }
+                }
+            }
+
+            // Restored events go into newEvents, so getPendingEvents merges them. Their ids go
+            // into restoredIds, so saveEvent accepts them without forcing.
+            eventStoreRef.newEvents.addAll(events);
+            Set<String> set = eventStoreRef.restoredIds;
+            ArrayList arrayList = new ArrayList(m.u.j_2.a(events, 10));
+            for (Event it : events) {
+                arrayList.add(it.getId());
+            }
+            set.addAll(arrayList);
+
+            // keys.size() counts every stored key, including blank and corrupted ones, so it can
+            // exceed the number of restored events.
+            String message = "Restored " + keys.size() + " pending events, will schedule with priority " + eventPriority;
+
+            // Group the restored events by type to log how many of each type were found.
+            Map<EventType, List<Event>> eventsByType = new LinkedHashMap<>();
+            for (Event it : events) {
+                EventType type = it.getType();
+                List<Event> group = eventsByType.get(type);
+                if (group == null) {
+                    group = new ArrayList<>();
+                    eventsByType.put(type, group);
+                }
+                group.add(it);
+            }
+            ArrayList<m.l_2> typeCounts = new ArrayList<>(eventsByType.size());
+            for (Map.Entry<EventType, List<Event>> entry : eventsByType.entrySet()) {
+                typeCounts.add(new m.l_2(entry.getKey(), Integer.valueOf(entry.getValue().size())));
+            }
+
+            Logging.logger.log("EventStore", message,
+                    m.p_2.a("Event Types", m.u.z.a(typeCounts)));
+
+            // Corrupted entries are removed through the normal batched persister.
+            for (String key : corruptedEventKeys) {
+                this.eventStoreRef.eventSubject.a(new StoreChange.Remove(key));
+            }
+
+            // Null only when every key was corrupted. If some keys were blank and the rest
+            // corrupted, WHENEVER is returned even though no event was restored.
+            if (corruptedEventKeys.size() == keys.size()) {
+                return null;
+            } else {
+                return eventPriority;
+            }
+
+        } else {
+            return null;
+        }
+    }
+}

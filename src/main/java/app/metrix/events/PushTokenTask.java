@@ -1,0 +1,43 @@
+package app.metrix.events;
+
+import app.metrix.utils.IdGenerator;
+import ir.dorravo.messaging.EventPriority;
+import ir.dorravo.messaging.SystemEvent;
+import ir.dorravo.messaging.SystemEventType;
+
+public final class PushTokenTask extends m.y.d.j_2 implements m.y.c.a {
+    public final EventCourier courier;
+    public final String token;
+
+    public PushTokenTask(EventCourier eventCourier, String token) {
+        super(0);
+        this.courier = eventCourier;
+        this.token = token;
+    }
+
+    @Override
+    public Object c() {
+        trackPushToken();
+        return m.t.a;
+    }
+
+    public final void trackPushToken() {
+        // Null or empty tokens are ignored, so no event is tracked for them.
+        if (token == null || token.length() == 0) {
+            return;
+        }
+
+        // The token is sent as an FCM_TOKEN system event with a single "token" entry, timestamped
+        // with server-corrected time.
+        EventManager.track$default(
+                courier.eventManager,
+                new SystemEvent(
+                        null,
+                        IdGenerator.INSTANCE.generateId(12),
+                        courier.serverTime.getServerTime(),
+                        EventPriority.WHENEVER,
+                        SystemEventType.FCM_TOKEN,
+                        m.u.z.a(m.p_2.a("token", token)), 1),
+                false, 2);
+    }
+}

@@ -1,0 +1,58 @@
+package app.metrix.events;
+
+import app.metrix.utils.IdGenerator;
+import ir.dorravo.messaging.Currency;
+import ir.dorravo.messaging.EventPriority;
+import ir.dorravo.messaging.EventType;
+import ir.dorravo.messaging.Revenue;
+import ir.dorravo.utils.logging.Logging;
+
+public final class RevenueEventTask extends m.y.d.j_2 implements m.y.c.a {
+    public final String orderId;
+    public final Currency currency;
+    public final String slug;
+    public final EventCourier eventManagerRef;
+    public final double revenue;
+
+    public RevenueEventTask(EventCourier eventManager, String slug, double revenue, Currency currency, String orderId) {
+        super(0);
+        this.eventManagerRef = eventManager;
+        this.slug = slug;
+        this.revenue = revenue;
+        this.currency = currency;
+        this.orderId = orderId;
+    }
+
+    /**
+     * Logs the revenue and queues it as a REVENUE event. Unlike custom events, nothing is
+     * validated before tracking.
+     */
+    @Override
+    public Object c() {
+        Logging.logger.info("Event", "New revenue received",
+                m.p_2.a("Slug", slug),
+                m.p_2.a("Revenue", revenue),
+                m.p_2.a("Currency", currency),
+                m.p_2.a("OrderId", orderId)
+        );
+
+        // Session id and number are read when this task runs, not when it was created. The
+        // timestamp uses server-corrected time.
+        EventManager.track$default(
+                eventManagerRef.eventManager,
+                new Revenue(
+                        EventType.REVENUE,
+                        IdGenerator.INSTANCE.generateId(12),
+                        eventManagerRef.sessionStorage.getSessionId(),
+                        eventManagerRef.sessionStorage.getSessionNumber(),
+                        eventManagerRef.serverTime.getServerTime(),
+                        EventPriority.WHENEVER,
+                        slug,
+                        revenue,
+                        orderId,
+                        currency
+                ),
+                false, 2);
+        return m.t.a;
+    }
+}

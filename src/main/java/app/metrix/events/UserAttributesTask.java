@@ -1,0 +1,55 @@
+package app.metrix.events;
+
+import android.util.Log;
+
+import attribution.core.UserAttributesStore;
+import ir.dorravo.utils.logging.Logging;
+
+import java.util.Map;
+
+import m.y.d.i_2;
+
+public final class UserAttributesTask extends m.y.d.j_2 implements m.y.c.a {
+    public final EventCourier courier;
+    public final Map attributes;
+
+    public UserAttributesTask(EventCourier eventCourier, Map attributes) {
+        super(0);
+        this.courier = eventCourier;
+        this.attributes = attributes;
+    }
+
+    @Override
+    public Object c() {
+        trackUserAttributes();
+        return m.t.a;
+    }
+
+    /**
+     * Attributes are validated as for custom events, with null treated as empty. Valid ones are
+     * then merged into the store with putAll, and no existing key is removed.
+     */
+    public final void trackUserAttributes() {
+        EventCourier eventCourier = courier;
+        Map<String, String> map = attributes;
+        if (map == null) {
+            map = m.u.z.a();
+        }
+        if (EventCourier.validateAttributes(eventCourier, map)) {
+            UserAttributesStore userAttributesStore = courier.userAttributesStore;
+            Map<String, String> map2 = attributes;
+            if (map2 == null) {
+                map2 = m.u.z.a();
+            }
+            if (userAttributesStore != null) {
+                i_2.b(map2, "attributes");
+                userAttributesStore.attributes.putAll(map2);
+                return;
+            }
+            throw null;
+        }
+        // Invalid attributes are dropped as a whole; nothing is stored.
+        Logging.logger.warning("Event", "User attributes exceed the limits. They will be ignored.");
+        Log.w("Metrix", "User attributes exceed the Metrix limits. They will be ignored.");
+    }
+}

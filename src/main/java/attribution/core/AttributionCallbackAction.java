@@ -1,0 +1,24 @@
+package attribution.core;
+
+import ir.dorravo.AttributionData;
+import ir.dorravo.AttributionListener;
+
+/**
+ * Posted to the UI thread with the result it was given. The manager argument is not kept.
+ */
+public final class AttributionCallbackAction extends m.y.d.j_2 implements m.y.c.a {
+    public final AttributionListener metrixListener;
+    public final AttributionData attributionData;
+
+    public AttributionCallbackAction(AttributionListener metrixListener, AttributionManager manager, AttributionData attributionData) {
+        super(0);
+        this.metrixListener = metrixListener;
+        this.attributionData = attributionData;
+    }
+
+    @Override
+    public Object c() {
+        metrixListener.onAttributionChanged(attributionData);
+        return m.t.a;
+    }
+}

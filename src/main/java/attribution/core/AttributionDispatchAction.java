@@ -1,0 +1,25 @@
+package attribution.core;
+
+import ir.dorravo.AttributionData;
+import ir.dorravo.AttributionListener;
+
+public final class AttributionDispatchAction extends m.y.d.j_2 implements m.y.c.a {
+    public final AttributionListener metrixListener;
+    public final AttributionListenerAction owner;
+
+    public AttributionDispatchAction(AttributionListener metrixListener, AttributionListenerAction owner) {
+        super(0);
+        this.metrixListener = metrixListener;
+        this.owner = owner;
+    }
+
+    @Override
+    public Object c() {
+        AttributionListener metrixListener = this.metrixListener;
+        AttributionManager manager = owner.manager;
+        // Reads the stored data when it runs on the UI thread, not when posted, so it sees the
+        // latest saved result.
+        metrixListener.onAttributionChanged((AttributionData) manager.attributionData.getValue(manager, AttributionManager.delegatedProperties[2]));
+        return m.t.a;
+    }
+}

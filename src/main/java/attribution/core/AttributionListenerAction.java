@@ -1,0 +1,37 @@
+package attribution.core;
+
+import ir.dorravo.AttributionListener;
+import ir.dorravo.internal.TaskScheduler;
+
+public final class AttributionListenerAction extends m.y.d.j_2 implements m.y.c.a {
+    public final AttributionManager manager;
+    public final AttributionListener metrixListener;
+
+    public AttributionListenerAction(AttributionManager manager, AttributionListener metrixListener) {
+        super(0);
+        this.manager = manager;
+        this.metrixListener = metrixListener;
+    }
+
+    @Override
+    public Object c() {
+        AttributionManager manager = this.manager;
+        // A new listener replaces the old one, and null clears it.
+        manager.attributionListener = metrixListener;
+        // Delivers an already retrieved result once to a listener registered late. listenerCalled
+        // keeps later registrations from getting it again.
+        if ((Boolean) manager.attributionRetrieved.getValue(manager, AttributionManager.delegatedProperties[0])) {
+            AttributionManager attributionManager = this.manager;
+            if (!(Boolean) attributionManager.listenerCalled.getValue(attributionManager, AttributionManager.delegatedProperties[1])) {
+                AttributionListener listener = this.manager.attributionListener;
+                if (listener != null) {
+                    TaskScheduler.runOnUi(new AttributionDispatchAction(listener, this));
+                    AttributionManager current = this.manager;
+                    // Set before the UI callback has run.
+                    current.listenerCalled.setValue(current, AttributionManager.delegatedProperties[1], Boolean.TRUE);
+                }
+            }
+        }
+        return m.t.a;
+    }
+}

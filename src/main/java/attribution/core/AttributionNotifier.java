@@ -1,0 +1,25 @@
+package attribution.core;
+
+import ir.dorravo.AttributionData;
+import ir.dorravo.AttributionListener;
+
+/**
+ * Delivers a not-yet-attributed result. Its caller leaves listenerCalled untouched, so the final
+ * result is still delivered later.
+ */
+public final class AttributionNotifier extends m.y.d.j_2 implements m.y.c.a {
+    public final AttributionListener metrixListener;
+    public final AttributionData attributionData;
+
+    public AttributionNotifier(AttributionListener metrixListener, AttributionData attributionData) {
+        super(0);
+        this.metrixListener = metrixListener;
+        this.attributionData = attributionData;
+    }
+
+    @Override
+    public Object c() {
+        metrixListener.onAttributionChanged(attributionData);
+        return m.t.a;
+    }
+}

@@ -1,0 +1,47 @@
+package attribution.core;
+
+import ir.dorravo.AttributionData;
+import ir.dorravo.AttributionListener;
+import ir.dorravo.AttributionStatus;
+import ir.dorravo.internal.TaskScheduler;
+import ir.dorravo.utils.log.Logger;
+
+public final class AttributionResultHandler extends m.y.d.j_2 implements m.y.c.l_2 {
+    public final AttributionManager attributionManager;
+
+    public AttributionResultHandler(AttributionManager attributionManager) {
+        super(1);
+        this.attributionManager = attributionManager;
+    }
+
+    @Override
+    public Object a(Object value) {
+        AttributionData data = (AttributionData) value;
+        Logger.INSTANCE.trace("Attribution", "User attribution info retrieved", m.p_2.a("Attribution Info", data));
+        AttributionManager manager = this.attributionManager;
+        // Not-yet-attributed results go to the listener every time but are not stored, and another
+        // request is scheduled.
+        if (data.getStatus() == AttributionStatus.NOT_ATTRIBUTED_YET) {
+            AttributionListener metrixListener = manager.attributionListener;
+            if (metrixListener != null) {
+                TaskScheduler.runOnUi(new AttributionNotifier(metrixListener, data));
+            }
+            manager.scheduleRetry();
+        } else {
+            // The retrieved flag is stored before the data.
+            manager.attributionRetrieved.setValue(manager, AttributionManager.delegatedProperties[0], Boolean.TRUE);
+            manager.attributionData.setValue(manager, AttributionManager.delegatedProperties[2], data);
+            // The listener is called at most once per stored result. Without a listener the flag
+            // stays false, so a listener registered later still gets the stored data.
+            if (!(Boolean) manager.listenerCalled.getValue(manager, AttributionManager.delegatedProperties[1])) {
+                AttributionListener metrixListener = manager.attributionListener;
+                if (metrixListener != null) {
+                    TaskScheduler.runOnUi(new AttributionCallbackAction(metrixListener, manager, data));
+                    // Marked right after posting, before the UI thread has run the callback.
+                    manager.listenerCalled.setValue(manager, AttributionManager.delegatedProperties[1], Boolean.TRUE);
+                }
+            }
+        }
+        return m.t.a;
+    }
+}

@@ -1,0 +1,125 @@
+package attribution.core;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import app.core.MetrixLifecycle;
+import app.core.ServerTimeManager;
+
+import ir.dorravo.ReferrerData;
+import ir.dorravo.internal.TaskScheduler;
+import ir.dorravo.utils.TimeSpan;
+import ir.dorravo.utils.log.Logger;
+
+import m.y.d.q;
+
+import session.SessionStorage;
+
+import storage.MetrixStorage;
+import storage.MetrixStorageEntry;
+
+public final class ReferrerCapturer {
+    // Property references handed to the storage entries' getValue/setValue
+    public static final m.b0.i_2[] delegatedProperties;
+    /**
+     * Wait before each referrer retry, set to three seconds in the static block.
+     */
+    public static final TimeSpan retryDelay;
+    /**
+     * Kept in memory only, so it starts at zero for each instance. ReferrerRetryAction raises it
+     * before each new request.
+     */
+    public int retryCount;
+    public final Context context;
+    public final MetrixLifecycle metrixLifecycle;
+    public final ServerTimeManager timeProvider;
+    public final DeeplinkLauncher deeplinkLauncher;
+    public final m.f_2 referrerClient;
+    public final MetrixStorageEntry referrerRetrieved;
+    public final MetrixStorageEntry referrerData;
+
+    static {
+        // Index order is relied on elsewhere: slot 0 is referrerRetrieved and slot 1 is
+        // referrerData.
+        m.b0.i_2[] properties = new m.b0.i_2[2];
+        m.y.d.l_2 retrievedProperty = new m.y.d.l_2(q.a(ReferrerCapturer.class), "referrerRetrieved", "getReferrerRetrieved()Z");
+        q.a(retrievedProperty);
+        properties[0] = retrievedProperty;
+        m.y.d.l_2 dataProperty = new m.y.d.l_2(q.a(ReferrerCapturer.class), "referrerData", "getReferrerData()Lir/dorravo/ReferrerData;");
+        q.a(dataProperty);
+        properties[1] = dataProperty;
+        delegatedProperties = properties;
+        retryDelay = Durations.seconds(3L);
+    }
+
+    public ReferrerCapturer(Context context, MetrixLifecycle metrixLifecycle, ServerTimeManager timeProvider,
+            SessionStorage sessionIdProvider, DeeplinkLauncher deeplinkLauncher, MetrixStorage metrixStorage) {
+        this.context = context;
+        this.metrixLifecycle = metrixLifecycle;
+        this.timeProvider = timeProvider;
+        this.deeplinkLauncher = deeplinkLauncher;
+        // Builds the install referrer client on first use
+        final class ReferrerClientInitializer extends m.y.d.j_2 implements m.y.c.a {
+            public ReferrerClientInitializer() {
+                super(0);
+            }
+
+            @Override
+            public Object c() {
+                return i.c.a.a.a.a(ReferrerCapturer.this.context).a();
+            }
+        }
+        referrerClient = m.g_2.a(new ReferrerClientInitializer());
+        // Persisted flag. Once it is true, failures no longer schedule retries.
+        referrerRetrieved = metrixStorage.bool("referrer_captured", false);
+        referrerData = metrixStorage.obj("referrer_data", new ReferrerData(false, null, null, null, 14), ReferrerData.class);
+    }
+
+    /**
+     * Both callbacks use this. The retry decision itself runs later on the CPU thread.
+     */
+    public static final void handleReferrerFailure(ReferrerCapturer capturer) {
+        TaskScheduler.runOnCpu(new ReferrerFailureAction(capturer));
+    }
+
+    /**
+     * Starts one request whose results arrive through the callback below. Retries re-enter here,
+     * so each attempt issues a fresh request.
+     */
+    public final void captureReferrer() {
+        Logger.INSTANCE.trace("Referrer", "Performing referrer data request");
+        ((i.c.a.a.a) referrerClient.getValue()).a(new i.c.a.a.c() {
+            @Override
+            public void a() {
+                handleReferrerFailure(ReferrerCapturer.this);
+            }
+
+            @Override
+            public void a(int responseCode) {
+                // Code 0 reads the details. Code 1 counts as a failure that may retry. Code 2
+                // marks the referrer as handled with no data. Any other code is ignored.
+                if (responseCode != 0) {
+                    if (responseCode == 1) {
+                        handleReferrerFailure(ReferrerCapturer.this);
+                    } else if (responseCode == 2) {
+                        TaskScheduler.runOnCpu(new ReferrerUnavailableAction(ReferrerCapturer.this));
+                    }
+                } else {
+                    i.c.a.a.d referrerDetails;
+                    // A RemoteException takes the failure path. The details stay null, so the
+                    // success handler is not scheduled.
+                    try {
+                        referrerDetails = ((i.c.a.a.a) referrerClient.getValue()).b();
+                    } catch (RemoteException exception) {
+                        handleReferrerFailure(ReferrerCapturer.this);
+                        referrerDetails = null;
+                    }
+                    if (referrerDetails != null) {
+                        TaskScheduler.runOnCpu(new ReferrerCaptureSuccessHandler(ReferrerCapturer.this, referrerDetails));
+                    }
+                }
+                ((i.c.a.a.a) referrerClient.getValue()).a();
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package attribution.core;
+
+import ir.dorravo.internal.TaskScheduler;
+import ir.dorravo.utils.log.Logger;
+
+public final class ReferrerFailureAction extends m.y.d.j_2 implements m.y.c.a {
+    public final ReferrerCapturer owner;
+
+    public ReferrerFailureAction(ReferrerCapturer owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object c() {
+        Logger.INSTANCE.error("Referrer", "Capturing referrer data failed. Scheduling a retry.");
+        ReferrerCapturer owner = this.owner;
+        // With retryCount starting at zero this allows two retries, three attempts in all, three
+        // seconds apart. The log above is written even when no retry follows.
+        if (!(Boolean) owner.referrerRetrieved.getValue(owner, ReferrerCapturer.delegatedProperties[0]) && this.owner.retryCount < 2) {
+            TaskScheduler.runOnCpuDelayed(ReferrerCapturer.retryDelay, new ReferrerRetryAction(this));
+        }
+        return m.t.a;
+    }
+}

@@ -1,0 +1,25 @@
+package attribution.core;
+
+import ir.dorravo.utils.log.Logger;
+
+public final class ReferrerUnavailableAction extends m.y.d.j_2 implements m.y.c.a {
+    public final ReferrerCapturer owner;
+
+    public ReferrerUnavailableAction(ReferrerCapturer owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    /**
+     * Marks the referrer as retrieved without storing data, so no retry follows and readiness is
+     * still signalled.
+     */
+    @Override
+    public Object c() {
+        Logger.INSTANCE.trace("Referrer", "Referrer API not available on the device Play Store app.");
+        ReferrerCapturer owner = this.owner;
+        owner.referrerRetrieved.setValue(owner, ReferrerCapturer.delegatedProperties[0], Boolean.TRUE);
+        this.owner.metrixLifecycle.notifyReady();
+        return m.t.a;
+    }
+}

@@ -1,0 +1,22 @@
+package attribution.core;
+
+import storage.MetrixStorage;
+
+import javax.inject.Provider;
+
+public final class StorageInjectionFactory implements j.b.b {
+    public final Provider<MetrixStorage> storageProvider;
+
+    public StorageInjectionFactory(Provider<MetrixStorage> storageProvider) {
+        this.storageProvider = storageProvider;
+    }
+
+    /**
+     * Creates a new StoredDataHolder on every call, over whatever storage the provider returns.
+     */
+    @Override
+    public Object get() {
+        MetrixStorage storage = storageProvider.get();
+        return new StoredDataHolder(storage);
+    }
+}

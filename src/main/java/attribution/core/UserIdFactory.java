@@ -1,0 +1,28 @@
+package attribution.core;
+
+import app.core.MetrixLifecycle;
+
+import storage.MetrixStorage;
+
+import javax.inject.Provider;
+
+public final class UserIdFactory implements j.b.b {
+    public final Provider<MetrixLifecycle> lifecycleProvider;
+    public final Provider<MetrixStorage> storageProvider;
+
+    public UserIdFactory(Provider<MetrixLifecycle> lifecycleProvider, Provider<MetrixStorage> storageProvider) {
+        this.lifecycleProvider = lifecycleProvider;
+        this.storageProvider = storageProvider;
+    }
+
+    /**
+     * Builds a new UserIdHolder per call, taking the lifecycle and storage from the providers each
+     * time.
+     */
+    @Override
+    public Object get() {
+        MetrixLifecycle metrixLifecycle = lifecycleProvider.get();
+        MetrixStorage storage = storageProvider.get();
+        return new UserIdHolder(metrixLifecycle, storage);
+    }
+}

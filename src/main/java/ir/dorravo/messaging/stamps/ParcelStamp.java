@@ -1,0 +1,72 @@
+package ir.dorravo.messaging.stamps;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+
+import java.util.Map;
+
+import m.k_2;
+import m.y.d.i_2;
+
+/**
+ * Base for stamp payloads. Each subclass names its StampType and writes its own fields. The
+ * adapter below can only write stamps, never read them.
+ */
+public abstract class ParcelStamp {
+
+    static {
+        new StampDefaults();
+    }
+
+    public abstract StampType getStampType();
+
+    public abstract void writeJson(Moshi moshi, JsonWriter writer);
+
+    public abstract Map<String, Object> toMap();
+
+    public static class ParcelStampAdapter extends JsonAdapter {
+        public final Moshi moshi;
+
+        public ParcelStampAdapter(Moshi moshi) {
+            i_2.b(moshi, "moshi");
+            this.moshi = moshi;
+        }
+
+        @Override
+        public Object fromJson(JsonReader reader) {
+            // fromJson() always throws, so the following line is never reached
+            fromJson();
+            throw null;
+        }
+
+        /**
+         * A null writer writes nothing. A null stamp still gets writer.b() and writer.e() with
+         * nothing written between them.
+         */
+        @Override
+        public void toJson(JsonWriter writer, Object value) {
+            ParcelStamp stamp = (ParcelStamp) value;
+            if (writer != null) {
+                writer.b();
+                if (stamp != null) {
+                    stamp.writeJson(this.moshi, writer);
+                }
+                writer.e();
+            }
+        }
+
+        /**
+         * Throws k_2 on every call.
+         */
+        public ParcelStamp fromJson() {
+            throw new k_2("ParcelStamp json parsing is not supported");
+        }
+    }
+
+
+    public static final class StampDefaults {
+    }
+
+}

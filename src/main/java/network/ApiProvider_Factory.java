@@ -1,0 +1,45 @@
+package network;
+
+import attribution.core.AppManifest;
+import attribution.core.Authentication;
+import attribution.core.UserIdHolder;
+import app.core.ServerTimeManager;
+
+import javax.inject.Provider;
+
+/**
+ * Injection factory that builds a new ApiProvider on every get call. It holds no instance of its
+ * own.
+ */
+public final class ApiProvider_Factory implements j.b.b {
+
+    public final Provider<AppManifest> appManifestProvider;
+    public final Provider<ServerTimeManager> timeProviderProvider;
+    public final Provider<UserIdHolder> userInfoHolderProvider;
+    public final Provider<Authentication> authenticationProvider;
+
+    public ApiProvider_Factory(
+            Provider<AppManifest> appManifestProvider,
+            Provider<ServerTimeManager> timeProviderProvider,
+            Provider<UserIdHolder> userInfoHolderProvider,
+            Provider<Authentication> authenticationProvider) {
+        this.appManifestProvider = appManifestProvider;
+        this.timeProviderProvider = timeProviderProvider;
+        this.userInfoHolderProvider = userInfoHolderProvider;
+        this.authenticationProvider = authenticationProvider;
+    }
+
+    /**
+     * Each call resolves all four dependencies afresh, in this order, and returns a new provider.
+     * Nothing is cached here.
+     */
+    @Override
+    public Object get() {
+        AppManifest appManifest = this.appManifestProvider.get();
+        ServerTimeManager timeProvider = this.timeProviderProvider.get();
+        UserIdHolder userInfoHolder = this.userInfoHolderProvider.get();
+        Authentication authentication = this.authenticationProvider.get();
+
+        return new ApiProvider(appManifest, timeProvider, userInfoHolder, authentication);
+    }
+}

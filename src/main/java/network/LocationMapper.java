@@ -1,0 +1,21 @@
+package network;
+
+import ir.dorravo.utils.rx.OptionalValue;
+
+import okhttp3.Response;
+
+/**
+ * Maps a tracker Response to its "location" header, which is null when absent. It is wrapped in
+ * OptionalValue because Rx streams reject null items.
+ */
+public final class LocationMapper<T, R> implements l.b.a.e.e_2<T, R> {
+
+    public static final LocationMapper INSTANCE = new LocationMapper();
+
+    @Override
+    public Object apply(Object obj) {
+        Response response = (Response) obj;
+        String url = response.header("location");
+        return new OptionalValue<>(url);
+    }
+}

@@ -1,0 +1,25 @@
+package network;
+
+import okhttp3.OkHttpClient;
+
+import p.u;
+
+/**
+ * Process-wide state. The OkHttp builder exists from class load, while retrofit and
+ * retrofitBuilder stay null until RetrofitInitializer runs.
+ */
+public final class RetrofitHolder {
+
+    public static final RetrofitHolder INSTANCE = new RetrofitHolder();
+    public static final OkHttpClient.Builder okHttpBuilder;
+
+    static {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        okHttpBuilder = builder;
+    }
+
+    public static u retrofit;
+
+    public static u.b retrofitBuilder;
+
+}

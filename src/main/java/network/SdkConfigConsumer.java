@@ -1,0 +1,21 @@
+package network;
+
+import ir.dorravo.network.SDKConfigResponseModel;
+
+public final class SdkConfigConsumer<T> implements l.b.a.e.d {
+
+    public final ApiProvider apiProvider;
+
+    public SdkConfigConsumer(ApiProvider apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
+    /**
+     * Has a side effect only: it records the server timestamp so later times can be corrected by
+     * the difference.
+     */
+    @Override
+    public void a(Object obj) {
+        this.apiProvider.timeProvider.updateServerDifferenceTime(((SDKConfigResponseModel) obj).timestamp);
+    }
+}

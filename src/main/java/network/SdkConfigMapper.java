@@ -1,0 +1,16 @@
+package network;
+
+import ir.dorravo.network.SDKConfigResponseModel;
+
+/**
+ * Drops the timestamp envelope and passes only the config downstream.
+ */
+public final class SdkConfigMapper<T, R> implements l.b.a.e.e_2<T, R> {
+
+    public static final SdkConfigMapper INSTANCE = new SdkConfigMapper();
+
+    @Override
+    public Object apply(Object obj) {
+        return ((SDKConfigResponseModel) obj).config;
+    }
+}

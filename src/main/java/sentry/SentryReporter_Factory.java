@@ -1,0 +1,30 @@
+package sentry;
+
+import android.content.Context;
+
+import app.core.ConfigStore;
+
+import javax.inject.Provider;
+
+public final class SentryReporter_Factory implements j.b.b {
+
+    public final Provider<Context> contextProvider;
+    public final Provider<ConfigStore> configProvider;
+
+    public SentryReporter_Factory(Provider<Context> contextProvider, Provider<ConfigStore> configProvider) {
+        this.contextProvider = contextProvider;
+        this.configProvider = configProvider;
+    }
+
+    /**
+     * Builds a new reporter on every call. Its Sentry client is still created only when that
+     * instance first reports.
+     */
+    @Override
+    public Object get() {
+        Context context = this.contextProvider.get();
+        ConfigStore config = this.configProvider.get();
+
+        return new SentryReporter(context, config);
+    }
+}

@@ -1,0 +1,16 @@
+package session;
+
+public final class AppLifecycleListener_Factory implements j.b.b {
+
+    /**
+     * Returns a new listener on each call. Holder only shares the factory itself.
+     */
+    @Override
+    public Object get() {
+        return new AppLifecycleListener();
+    }
+
+    public static final class Holder {
+        public static final AppLifecycleListener_Factory INSTANCE = new AppLifecycleListener_Factory();
+    }
+}

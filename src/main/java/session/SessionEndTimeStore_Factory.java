@@ -1,0 +1,22 @@
+package session;
+
+import attribution.core.storage.SdkStorage;
+
+import javax.inject.Provider;
+
+public final class SessionEndTimeStore_Factory implements j.b.b {
+
+    public final Provider<SdkStorage> storageProvider;
+
+    public SessionEndTimeStore_Factory(Provider<SdkStorage> storageProvider) {
+        this.storageProvider = storageProvider;
+    }
+
+    /**
+     * Each call creates a new store backed by the supplied storage.
+     */
+    @Override
+    public Object get() {
+        return new SessionEndTimeStore(storageProvider.get());
+    }
+}

@@ -1,0 +1,117 @@
+package session;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import sentry.SentryReporter;
+
+import ir.dorravo.di.SdkComponent;
+import ir.dorravo.internal.ComponentRegistry;
+import ir.dorravo.utils.MetrixUnhandledException;
+import ir.dorravo.utils.log.LogHolder;
+
+import m.y.d.i_2;
+
+/**
+ * Forwards activity lifecycle events to AppLifecycleListener. Only created, resumed and paused do
+ * work, and the other callbacks only check their arguments for null.
+ */
+public final class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    public final AppLifecycleListener listener;
+
+    public SessionLifecycleCallbacks(AppLifecycleListener metrixAppLifecycleListener) {
+        i_2.b(metrixAppLifecycleListener, "metrixAppLifecycleListener");
+        this.listener = metrixAppLifecycleListener;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        i_2.b(activity, "activity");
+
+        // Every Throwable is caught so an error here never propagates into the app's lifecycle
+        // dispatch on the main thread. It is logged and, when possible, reported.
+        try {
+            LogHolder.logger.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was created.");
+            listener.onActivityLaunched(activity);
+        } catch (Throwable th) {
+            LogHolder.logger.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
+
+            // The SDK component or its reporter may be absent, for example before setup. In that
+            // case the error is only logged.
+            SdkComponent component = ComponentRegistry.INSTANCE.getSdkComponent();
+            if (component != null) {
+                SentryReporter sentryReporter = component.getLogger();
+                if (sentryReporter != null) {
+                    sentryReporter.reportError(th, "Unhandled error occurred in Attribo " + "Main Thread");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        i_2.b(activity, "activity");
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        i_2.b(activity, "activity");
+
+        try {
+            LogHolder.logger.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was paused.");
+            // Only the simple class name is pushed, so activities with equal simple names in
+            // different packages are indistinguishable.
+            listener.pausedActivities.a(activity.getClass().getSimpleName());
+        } catch (Throwable th) {
+            LogHolder.logger.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
+
+            SdkComponent component = ComponentRegistry.INSTANCE.getSdkComponent();
+            if (component != null) {
+                SentryReporter sentryReporter = component.getLogger();
+                if (sentryReporter != null) {
+                    sentryReporter.reportError(th, "Unhandled error occurred in Attribo " + "Main Thread");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        i_2.b(activity, "activity");
+
+        try {
+            LogHolder.logger.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was resumed.");
+            // Resume names go through the listener's filtered stream, which drops a name equal to
+            // the last history entry.
+            listener.resumedActivities.a(activity.getClass().getSimpleName());
+        } catch (Throwable th) {
+            LogHolder.logger.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
+
+            SdkComponent component = ComponentRegistry.INSTANCE.getSdkComponent();
+            if (component != null) {
+                SentryReporter sentryReporter = component.getLogger();
+                if (sentryReporter != null) {
+                    sentryReporter.reportError(th, "Unhandled error occurred in Attribo " + "Main Thread");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        i_2.b(activity, "activity");
+        i_2.b(outState, "outState");
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        i_2.b(activity, "activity");
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        i_2.b(activity, "activity");
+    }
+}

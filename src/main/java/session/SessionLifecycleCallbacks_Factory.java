@@ -1,0 +1,21 @@
+package session;
+
+import javax.inject.Provider;
+
+public final class SessionLifecycleCallbacks_Factory implements j.b.b {
+
+    public final Provider<AppLifecycleListener> appLifecycleListenerProvider;
+
+    public SessionLifecycleCallbacks_Factory(Provider<AppLifecycleListener> appLifecycleListenerProvider) {
+        this.appLifecycleListenerProvider = appLifecycleListenerProvider;
+    }
+
+    /**
+     * Builds a new callbacks object per call around whatever listener the provider supplies.
+     */
+    @Override
+    public Object get() {
+        AppLifecycleListener listener = this.appLifecycleListenerProvider.get();
+        return new SessionLifecycleCallbacks(listener);
+    }
+}

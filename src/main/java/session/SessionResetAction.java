@@ -1,0 +1,40 @@
+package session;
+
+import app.core.ServerTimeManager;
+import attribution.core.storage.IdGenerator;
+
+import ir.dorravo.utils.Time;
+
+/**
+ * Starts a fresh session: it clears the flow and the activity history, stores a new id and the
+ * next number, then records when the old session ended.
+ */
+public final class SessionResetAction implements l.b.a.e.a {
+
+    public final SessionTracker sessionFlow;
+
+    public SessionResetAction(SessionTracker sessionFlow) {
+        this.sessionFlow = sessionFlow;
+    }
+
+    @Override
+    public final void run() {
+        this.sessionFlow.flow.clear();
+        SessionStorage sessionStorage = this.sessionFlow.sessionStorage;
+        String sessionId = IdGenerator.INSTANCE.generateId(16);
+        sessionStorage.sessionIdStore.setValue(sessionStorage, SessionStorage.PROPERTIES[0], sessionId);
+        // For example, a stored 4 becomes 5.
+        int sessionNumber = sessionStorage.getSessionNumber() + 1;
+        sessionStorage.sessionNumberStore.setValue(sessionStorage, SessionStorage.PROPERTIES[1], Integer.valueOf(sessionNumber));
+        this.sessionFlow.appLifecycleListener.activityHistory.clear();
+        SessionTracker flow = this.sessionFlow;
+        SessionEndTimeStore sessionEndTimeStore = flow.sessionEndTimeStore;
+        ServerTimeManager serverTimeManager = flow.serverTimeManager;
+        // The end time comes from the last pause, not from the reset moment. A pause at 1000 ms
+        // with a difference of 250 ms stores 1250 ms.
+        Time lastPauseTime = (Time) flow.lastPauseTimeStore.getValue(flow, SessionTracker.PROPERTIES[1]);
+        // The last pause time corrected by the server time difference becomes the session end time
+        Time sessionEndTime = lastPauseTime.plus(serverTimeManager.getServerDifferenceTime());
+        sessionEndTimeStore.lastSessionEndTime.setValue(sessionEndTimeStore, SessionEndTimeStore.PROPERTIES[0], sessionEndTime);
+    }
+}
