@@ -9,10 +9,10 @@ import ir.dorravo.internal.AttributesProvider;
 import ir.dorravo.internal.ComponentRegistry;
 import ir.dorravo.internal.Threads;
 
-import m.y.d.i_2;
-import m.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import p.u;
+import retrofit2.Retrofit;
 
 /**
  * Holds the ApiClient, which is built on the first getApi call rather than in the constructor.
@@ -23,7 +23,7 @@ public final class ApiProvider {
     public final ServerTimeManager timeProvider;
     public final UserIdHolder userInfoHolder;
     public final Authentication authentication;
-    public final m.f_2 apiLazy;
+    public final kotlin.Lazy apiLazy;
 
     public ApiProvider(
             AppManifest appManifest,
@@ -31,10 +31,10 @@ public final class ApiProvider {
             UserIdHolder userInfoHolder,
             Authentication authentication
     ) {
-        i_2.b(appManifest, "appManifest");
-        i_2.b(timeProvider, "timeProvider");
-        i_2.b(userInfoHolder, "userInfoHolder");
-        i_2.b(authentication, "authentication");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(appManifest, "appManifest");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(timeProvider, "timeProvider");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userInfoHolder, "userInfoHolder");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(authentication, "authentication");
         this.appManifest = appManifest;
         this.timeProvider = timeProvider;
         this.userInfoHolder = userInfoHolder;
@@ -42,14 +42,14 @@ public final class ApiProvider {
 
         // Every provider shares the one initializer, which writes its results into
         // RetrofitHolder's static fields, so those fields reflect the latest initialization.
-        this.apiLazy = m.g_2.a(RetrofitInitializer.INSTANCE);
+        this.apiLazy = kotlin.LazyKt.lazy(RetrofitInitializer.INSTANCE);
     }
 
     public final ApiClient getApi() {
         return (ApiClient) this.apiLazy.getValue();
     }
 
-    public static final class RetrofitInitializer extends j_2 implements m.y.c.a {
+    public static final class RetrofitInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final RetrofitInitializer INSTANCE = new RetrofitInitializer();
 
         public RetrofitInitializer() {
@@ -57,31 +57,31 @@ public final class ApiProvider {
         }
 
         @Override
-        public Object c() {
+        public Object invoke() {
             RetrofitHolder retrofitHolder = RetrofitHolder.INSTANCE;
             // The core component must already be registered when getApi is first called, because
             // the JSON parser comes from it.
             AttributesProvider jsonRetrofitConverterFactory = ComponentRegistry.INSTANCE.getCoreComponent().getAttributesProvider();
-            u.b builder = new u.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
             // Base URL for relative paths such as the engagement endpoint. Retrofit requires it to
             // end with "/".
-            builder.a("https://analytics.sdk-vendor.example/");
-            builder.a(p.a0.a.a.a(jsonRetrofitConverterFactory.getJsonParser()));
-            builder.a(p.z.a.h_2.a(Threads.ioThread()));
-            i_2.a((Object) builder, "Retrofit.Builder()\n     \u2026ithScheduler(ioThread()))");
+            builder.baseUrl("https://analytics.sdk-vendor.example/");
+            builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(jsonRetrofitConverterFactory.getJsonParser()));
+            builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(Threads.ioThread()));
+            Intrinsics.checkExpressionValueIsNotNull((Object) builder, "Retrofit.Builder()\n     \u2026ithScheduler(ioThread()))");
             RetrofitHolder.retrofitBuilder = builder;
 
             // Interceptors must be added before build(), because an OkHttpClient keeps the
             // interceptor list it had when it was built.
             RetrofitHolder.okHttpBuilder.addInterceptor(UserAgentInterceptor.INSTANCE);
-            u.b retrofitBuilder = RetrofitHolder.retrofitBuilder;
-            retrofitBuilder.a(RetrofitHolder.okHttpBuilder.build());
+            Retrofit.Builder retrofitBuilder = RetrofitHolder.retrofitBuilder;
+            retrofitBuilder.client(RetrofitHolder.okHttpBuilder.build());
 
-            u retrofit = RetrofitHolder.retrofitBuilder.a();
-            i_2.a((Object) retrofit, "builder.build()");
+            Retrofit retrofit = RetrofitHolder.retrofitBuilder.build();
+            Intrinsics.checkExpressionValueIsNotNull((Object) retrofit, "builder.build()");
             RetrofitHolder.retrofit = retrofit;
-            Object api = retrofit.a(ApiClient.class);
-            i_2.a(api, "retrofit.create(ApiClient::class.java)");
+            Object api = retrofit.create(ApiClient.class);
+            Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(ApiClient::class.java)");
             return (ApiClient) api;
         }
     }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Injection factory that builds a new ApiProvider on every get call. It holds no instance of its
  * own.
  */
-public final class ApiProvider_Factory implements j.b.b {
+public final class ApiProvider_Factory implements dagger.internal.Factory {
 
     public final Provider<AppManifest> appManifestProvider;
     public final Provider<ServerTimeManager> timeProviderProvider;

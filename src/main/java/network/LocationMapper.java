@@ -8,7 +8,7 @@ import okhttp3.Response;
  * Maps a tracker Response to its "location" header, which is null when absent. It is wrapped in
  * OptionalValue because Rx streams reject null items.
  */
-public final class LocationMapper<T, R> implements l.b.a.e.e_2<T, R> {
+public final class LocationMapper<T, R> implements io.reactivex.rxjava3.functions.Function<T, R> {
 
     public static final LocationMapper INSTANCE = new LocationMapper();
 

@@ -2,7 +2,7 @@ package network;
 
 import okhttp3.OkHttpClient;
 
-import p.u;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide state. The OkHttp builder exists from class load, while retrofit and
@@ -18,8 +18,8 @@ public final class RetrofitHolder {
         okHttpBuilder = builder;
     }
 
-    public static u retrofit;
+    public static Retrofit retrofit;
 
-    public static u.b retrofitBuilder;
+    public static Retrofit.Builder retrofitBuilder;
 
 }

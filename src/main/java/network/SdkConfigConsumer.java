@@ -2,7 +2,7 @@ package network;
 
 import ir.dorravo.network.SDKConfigResponseModel;
 
-public final class SdkConfigConsumer<T> implements l.b.a.e.d {
+public final class SdkConfigConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     public final ApiProvider apiProvider;
 
@@ -15,7 +15,7 @@ public final class SdkConfigConsumer<T> implements l.b.a.e.d {
      * the difference.
      */
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         this.apiProvider.timeProvider.updateServerDifferenceTime(((SDKConfigResponseModel) obj).timestamp);
     }
 }

@@ -5,7 +5,7 @@ import ir.dorravo.network.SDKConfigResponseModel;
 /**
  * Drops the timestamp envelope and passes only the config downstream.
  */
-public final class SdkConfigMapper<T, R> implements l.b.a.e.e_2<T, R> {
+public final class SdkConfigMapper<T, R> implements io.reactivex.rxjava3.functions.Function<T, R> {
 
     public static final SdkConfigMapper INSTANCE = new SdkConfigMapper();
 

@@ -11,10 +11,10 @@ import io.sentry.event.EventBuilder;
 
 import ir.dorravo.errors.ErrorEventBuilder;
 
-import m.f_2;
-import m.g_2;
-import m.y.d.i_2;
-import m.y.d.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends errors to Sentry. The client is built lazily on the first report, so the config must
@@ -22,17 +22,17 @@ import m.y.d.j_2;
  */
 public final class SentryReporter {
 
-    public final f_2 sentryClientLazy;
+    public final Lazy sentryClientLazy;
     public final Context context;
     public final ConfigStore config;
 
     public SentryReporter(Context context, ConfigStore metrixConfig) {
-        i_2.b(context, "context");
-        i_2.b(metrixConfig, "metrixConfig");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixConfig, "metrixConfig");
         this.context = context;
         this.config = metrixConfig;
 
-        this.sentryClientLazy = g_2.a(new SentryClientInitializer());
+        this.sentryClientLazy = kotlin.LazyKt.lazy(new SentryClientInitializer());
     }
 
     /**
@@ -40,21 +40,21 @@ public final class SentryReporter {
      * extra holds the message. A null message is sent as empty.
      */
     public final void reportError(Throwable e, String customMessage) {
-        i_2.b(e, "e");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(e, "e");
         ((SentryClient) sentryClientLazy.getValue())
                 .addBuilderHelper(new ErrorEventBuilder(context.getPackageName(), e));
         EventBuilder eventBuilder = new EventBuilder().withExtra("customMessage", customMessage == null ? "" : customMessage);
         ((SentryClient) sentryClientLazy.getValue()).sendEvent(eventBuilder);
     }
 
-    final class SentryClientInitializer extends j_2 implements m.y.c.a {
+    final class SentryClientInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
 
         public SentryClientInitializer() {
             super(0);
         }
 
         @Override
-        public Object c() {
+        public Object invoke() {
             // Disabling the uncaught handler keeps this client from becoming the default uncaught
             // exception handler. The packages option marks ir.dorravo frames as app frames.
             String url = "https://" + config.getConfig().sentryKey + "@sdk-sentry.sdk-vendor.example/6?stacktrace.app.packages=ir.dorravo&uncaught.handler.enabled=false";

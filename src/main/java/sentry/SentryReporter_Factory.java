@@ -6,7 +6,7 @@ import app.core.ConfigStore;
 
 import javax.inject.Provider;
 
-public final class SentryReporter_Factory implements j.b.b {
+public final class SentryReporter_Factory implements dagger.internal.Factory {
 
     public final Provider<Context> contextProvider;
     public final Provider<ConfigStore> configProvider;

@@ -12,7 +12,7 @@ import ir.dorravo.utils.rx.RxUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes activity events as streams. activityHistory holds resumed activity names for the current
@@ -20,74 +20,74 @@ import m.y.d.i_2;
  */
 public final class AppLifecycleListener {
 
-    public final i.g.a.b<String> resumedActivities;
-    public final i.g.a.b<Uri> deeplinks;
-    public final i.g.a.b<String> pausedActivities;
+    public final com.jakewharton.rxrelay3.BehaviorRelay<String> resumedActivities;
+    public final com.jakewharton.rxrelay3.BehaviorRelay<Uri> deeplinks;
+    public final com.jakewharton.rxrelay3.BehaviorRelay<String> pausedActivities;
     public List<String> activityHistory;
 
     public AppLifecycleListener() {
-        i.g.a.b<String> activityResumeEvents = i.g.a.b.h();
+        com.jakewharton.rxrelay3.BehaviorRelay<String> activityResumeEvents = com.jakewharton.rxrelay3.BehaviorRelay.create();
         this.resumedActivities = activityResumeEvents;
 
-        i.g.a.b<Uri> deepLinkClickEvents = i.g.a.b.h();
+        com.jakewharton.rxrelay3.BehaviorRelay<Uri> deepLinkClickEvents = com.jakewharton.rxrelay3.BehaviorRelay.create();
         this.deeplinks = deepLinkClickEvents;
 
-        i.g.a.b<String> activityPauseEvents = i.g.a.b.h();
+        com.jakewharton.rxrelay3.BehaviorRelay<String> activityPauseEvents = com.jakewharton.rxrelay3.BehaviorRelay.create();
         this.pausedActivities = activityPauseEvents;
 
         this.activityHistory = new ArrayList();
 
         // The filter runs on the CPU thread, so activityHistory is read there.
-        l.b.a.b.j_2<String> activityResumeThrottler = this.resumedActivities.a(Threads.cpuThread()).a(new l.b.a.e.g_2() {
+        io.reactivex.rxjava3.core.Observable<String> activityResumeThrottler = this.resumedActivities.observeOn(Threads.cpuThread()).filter(new io.reactivex.rxjava3.functions.Predicate() {
             @Override
-            public boolean a(Object obj) {
+            public boolean test(Object obj) {
                 String str = (String) obj;
                 // An empty history lets every name through. Otherwise a repeat of the last entry
                 // is dropped: with history [A], A is dropped and B passes.
                 return (activityHistory.isEmpty() ^ true) ? !isSameAsLastActivity(str) : true;
             }
-         }).b(new l.b.a.e.d() {
+         }).doOnNext(new io.reactivex.rxjava3.functions.Consumer() {
              @Override
-             public void a(Object obj) {
+             public void accept(Object obj) {
                  String activity = (String) obj;
-                 i_2.a((Object) activity, "activity");
-                 l.b.a.b.b.a(new ActivityHistoryAdder(AppLifecycleListener.this, activity));
+                 Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity");
+                 io.reactivex.rxjava3.core.Completable.fromCallable(new ActivityHistoryAdder(AppLifecycleListener.this, activity));
              }
           });
 
-        i_2.a((Object) activityResumeThrottler, "activityResumeThrottler\n\u2026 updateFunnel(activity) }");
+        Intrinsics.checkExpressionValueIsNotNull((Object) activityResumeThrottler, "activityResumeThrottler\n\u2026 updateFunnel(activity) }");
         // The stream is subscribed once, here, for the lifetime of the listener.
         RxUtils.subscribeSafely(activityResumeThrottler, new String[0], null, 2, null);
     }
 
     public final void onActivityLaunched(Activity activity) {
-        i_2.b(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         Intent intent = activity.getIntent();
-        i_2.a((Object) intent, "activity.intent");
+        Intrinsics.checkExpressionValueIsNotNull((Object) intent, "activity.intent");
         String action = intent.getAction();
         boolean launchedByDeeplink = false;
         // Only ACTION_VIEW intents count as deeplinks. Every other action, including a null one,
         // is treated as a normal launch.
-        if (action != null && i_2.a(action, (Object)"android.intent.action.VIEW") == true) {
+        if (action != null && Intrinsics.areEqual(action, (Object)"android.intent.action.VIEW") == true) {
             launchedByDeeplink = true;
         }
 
         if (launchedByDeeplink) {
             Logger logger = LogHolder.logger;
-            m.l_2[] pairs = new m.l_2[2];
-            pairs[0] = m.p_2.a("action", action);
+            kotlin.Pair[] pairs = new kotlin.Pair[2];
+            pairs[0] = kotlin.TuplesKt.to("action", action);
             Intent intent2 = activity.getIntent();
-            i_2.a((Object) intent2, "activity.intent");
-            pairs[1] = m.p_2.a("data", String.valueOf(intent2.getData()));
+            Intrinsics.checkExpressionValueIsNotNull((Object) intent2, "activity.intent");
+            pairs[1] = kotlin.TuplesKt.to("data", String.valueOf(intent2.getData()));
             logger.trace("Session", "activity launched by a deeplink", pairs);
 
             Intent intent3 = activity.getIntent();
-            i_2.a((Object) intent3, "activity.intent");
+            Intrinsics.checkExpressionValueIsNotNull((Object) intent3, "activity.intent");
             Uri data = intent3.getData();
             // A VIEW intent without data is logged but emits nothing on deeplinks.
             if (data != null) {
-                this.deeplinks.a(data);
+                this.deeplinks.accept(data);
             } else {
                 LogHolder.logger.trace("Session", "deeplink intent data was null");
             }
@@ -97,6 +97,6 @@ public final class AppLifecycleListener {
     }
 
     public final boolean isSameAsLastActivity(String activity) {
-        return i_2.a((Object) (String) m.u.j_2.d(activityHistory), (Object) activity);
+        return Intrinsics.areEqual((Object) (String) kotlin.collections.CollectionsKt.last(activityHistory), (Object) activity);
     }
 }

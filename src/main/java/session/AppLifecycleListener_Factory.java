@@ -1,6 +1,6 @@
 package session;
 
-public final class AppLifecycleListener_Factory implements j.b.b {
+public final class AppLifecycleListener_Factory implements dagger.internal.Factory {
 
     /**
      * Returns a new listener on each call. Holder only shares the factory itself.

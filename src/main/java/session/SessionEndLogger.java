@@ -6,7 +6,7 @@ import ir.dorravo.utils.log.LogHolder;
  * Logs the ending session's id, number and flow. It reads current storage, so it must run before
  * SessionResetAction replaces them.
  */
-public final class SessionEndLogger<T> implements l.b.a.e.d {
+public final class SessionEndLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     public final SessionTracker sessionFlow;
 
@@ -15,13 +15,13 @@ public final class SessionEndLogger<T> implements l.b.a.e.d {
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         LogHolder.logger.info(
                 "Session",
                 "User session ended",
-                m.p_2.a("Id", this.sessionFlow.sessionStorage.getSessionId()),
-                m.p_2.a("Session Number", this.sessionFlow.sessionStorage.getSessionNumber()),
-                m.p_2.a("Flow", this.sessionFlow.flow)
+                kotlin.TuplesKt.to("Id", this.sessionFlow.sessionStorage.getSessionId()),
+                kotlin.TuplesKt.to("Session Number", this.sessionFlow.sessionStorage.getSessionNumber()),
+                kotlin.TuplesKt.to("Flow", this.sessionFlow.flow)
         );
     }
 }

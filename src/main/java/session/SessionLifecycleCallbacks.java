@@ -11,7 +11,7 @@ import ir.dorravo.internal.ComponentRegistry;
 import ir.dorravo.utils.MetrixUnhandledException;
 import ir.dorravo.utils.log.LogHolder;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards activity lifecycle events to AppLifecycleListener. Only created, resumed and paused do
@@ -22,13 +22,13 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
     public final AppLifecycleListener listener;
 
     public SessionLifecycleCallbacks(AppLifecycleListener metrixAppLifecycleListener) {
-        i_2.b(metrixAppLifecycleListener, "metrixAppLifecycleListener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixAppLifecycleListener, "metrixAppLifecycleListener");
         this.listener = metrixAppLifecycleListener;
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        i_2.b(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         // Every Throwable is caught so an error here never propagates into the app's lifecycle
         // dispatch on the main thread. It is logged and, when possible, reported.
@@ -52,18 +52,18 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        i_2.b(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        i_2.b(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         try {
             LogHolder.logger.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was paused.");
             // Only the simple class name is pushed, so activities with equal simple names in
             // different packages are indistinguishable.
-            listener.pausedActivities.a(activity.getClass().getSimpleName());
+            listener.pausedActivities.accept(activity.getClass().getSimpleName());
         } catch (Throwable th) {
             LogHolder.logger.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
 
@@ -79,13 +79,13 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public void onActivityResumed(Activity activity) {
-        i_2.b(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         try {
             LogHolder.logger.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was resumed.");
             // Resume names go through the listener's filtered stream, which drops a name equal to
             // the last history entry.
-            listener.resumedActivities.a(activity.getClass().getSimpleName());
+            listener.resumedActivities.accept(activity.getClass().getSimpleName());
         } catch (Throwable th) {
             LogHolder.logger.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
 
@@ -101,17 +101,17 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        i_2.b(activity, "activity");
-        i_2.b(outState, "outState");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(outState, "outState");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        i_2.b(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        i_2.b(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 }

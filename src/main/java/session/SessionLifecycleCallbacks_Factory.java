@@ -2,7 +2,7 @@ package session;
 
 import javax.inject.Provider;
 
-public final class SessionLifecycleCallbacks_Factory implements j.b.b {
+public final class SessionLifecycleCallbacks_Factory implements dagger.internal.Factory {
 
     public final Provider<AppLifecycleListener> appLifecycleListenerProvider;
 

@@ -9,7 +9,7 @@ import ir.dorravo.utils.Time;
  * Starts a fresh session: it clears the flow and the activity history, stores a new id and the
  * next number, then records when the old session ended.
  */
-public final class SessionResetAction implements l.b.a.e.a {
+public final class SessionResetAction implements io.reactivex.rxjava3.functions.Action {
 
     public final SessionTracker sessionFlow;
 

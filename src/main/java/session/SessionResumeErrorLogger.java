@@ -4,7 +4,7 @@ import ir.dorravo.session.SessionException;
 import ir.dorravo.utils.log.LogHolder;
 import ir.dorravo.utils.log.Logger;
 
-public final class SessionResumeErrorLogger<T> implements l.b.a.e.d {
+public final class SessionResumeErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     public final SessionResumeHandler sessionFlow;
 
@@ -13,23 +13,23 @@ public final class SessionResumeErrorLogger<T> implements l.b.a.e.d {
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         // The log always carries the session id and number, followed by any pairs the exception
         // supplies.
         Throwable th = (Throwable) obj;
         Logger logger = LogHolder.logger;
-        m.y.d.s spreadBuilder = new m.y.d.s(3);
-        spreadBuilder.a(m.p_2.a("Session Id", this.sessionFlow.sessionFlow.sessionStorage.getSessionId()));
-        spreadBuilder.a(m.p_2.a("Session Number", this.sessionFlow.sessionFlow.sessionStorage.getSessionNumber()));
+        kotlin.jvm.internal.SpreadBuilder spreadBuilder = new kotlin.jvm.internal.SpreadBuilder(3);
+        spreadBuilder.add(kotlin.TuplesKt.to("Session Id", this.sessionFlow.sessionFlow.sessionStorage.getSessionId()));
+        spreadBuilder.add(kotlin.TuplesKt.to("Session Number", this.sessionFlow.sessionFlow.sessionStorage.getSessionNumber()));
 
         // Only a SessionException adds extra pairs. Other throwables, or a null data field, add
         // none.
         SessionException sessionException = (SessionException) (!(th instanceof SessionException) ? null : th);
-        m.l_2[] data;
+        kotlin.Pair[] data;
         if (sessionException == null || (data = sessionException.data) == null) {
-            data = new m.l_2[0];
+            data = new kotlin.Pair[0];
         }
-        spreadBuilder.b(data);
-        logger.error("Session", "Error trying to update session flow on activity resume", th, (m.l_2[]) spreadBuilder.a(new m.l_2[spreadBuilder.a()]));
+        spreadBuilder.addSpread(data);
+        logger.error("Session", "Error trying to update session flow on activity resume", th, (kotlin.Pair[]) spreadBuilder.toArray(new kotlin.Pair[spreadBuilder.size()]));
     }
 }

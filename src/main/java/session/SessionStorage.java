@@ -9,21 +9,21 @@ public final class SessionStorage {
      * Property metadata for storage access. Index 0 is sessionId and index 1 is sessionNumber, and
      * SessionResetAction relies on that order.
      */
-    public static final m.b0.i_2[] PROPERTIES;
+    public static final kotlin.reflect.KProperty[] PROPERTIES;
 
     static {
-        m.y.d.l_2 sessionIdProperty = new m.y.d.l_2(m.y.d.q.a(SessionStorage.class), "sessionId", "getSessionId()Ljava/lang/String;");
-        m.y.d.q.a(sessionIdProperty);
-        m.y.d.l_2 sessionNumberProperty = new m.y.d.l_2(m.y.d.q.a(SessionStorage.class), "sessionNumber", "getSessionNumber()I");
-        m.y.d.q.a(sessionNumberProperty);
-        PROPERTIES = new m.b0.i_2[]{sessionIdProperty, sessionNumberProperty};
+        kotlin.jvm.internal.MutablePropertyReference1Impl sessionIdProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SessionStorage.class), "sessionId", "getSessionId()Ljava/lang/String;");
+        kotlin.jvm.internal.Reflection.mutableProperty1(sessionIdProperty);
+        kotlin.jvm.internal.MutablePropertyReference1Impl sessionNumberProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SessionStorage.class), "sessionNumber", "getSessionNumber()I");
+        kotlin.jvm.internal.Reflection.mutableProperty1(sessionNumberProperty);
+        PROPERTIES = new kotlin.reflect.KProperty[]{sessionIdProperty, sessionNumberProperty};
     }
 
     public final StorageEntry sessionIdStore;
     public final StorageEntry sessionNumberStore;
 
     public SessionStorage(SdkStorage metrixStorage) {
-        m.y.d.i_2.b(metrixStorage, "metrixStorage");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
 
         // A fresh id is generated on every construction, but it is only the default used when
         // nothing is stored yet.

@@ -4,7 +4,7 @@ import attribution.core.storage.SdkStorage;
 
 import javax.inject.Provider;
 
-public final class SessionStorage_Factory implements j.b.b {
+public final class SessionStorage_Factory implements dagger.internal.Factory {
 
     public final Provider<SdkStorage> storageProvider;
 

@@ -7,7 +7,7 @@ import ir.dorravo.utils.logging.Logging;
 
 import java.util.concurrent.TimeUnit;
 
-import m.y.d.q;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * ServerTimeManager is responsible for maintaining the time difference between server time
@@ -33,7 +33,7 @@ public final class ServerTimeManager {
      * @param serverTime server time.
      */
     public final void updateServerDifferenceTime(TimeSpan serverTime) {
-        Logging.logger.debug("Config", "Updating server time difference.", m.p_2.a("Server time", serverTime));
+        Logging.logger.debug("Config", "Updating server time difference.", kotlin.TuplesKt.to("Server time", serverTime));
         // The difference is server minus device clock, positive when the server is ahead. Example:
         // server 10:00 and device 08:30 give +90 minutes.
         TimeSpan difference = new TimeSpan(
@@ -64,13 +64,13 @@ public final class ServerTimeManager {
     }
 
     // Property reference for the delegated server time difference.
-    public static final m.b0.i_2[] propertyDelegates;
+    public static final kotlin.reflect.KProperty[] propertyDelegates;
 
     static {
-        m.y.d.l_2 serverDifferenceTimeProperty = new m.y.d.l_2(q.a(ServerTimeManager.class),
+        kotlin.jvm.internal.MutablePropertyReference1Impl serverDifferenceTimeProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServerTimeManager.class),
                 "serverDifferenceTime",
                 "getServerDifferenceTime()Lir/dorravo/utils/Time;");
-        q.a(serverDifferenceTimeProperty);
-        propertyDelegates = new m.b0.i_2[]{serverDifferenceTimeProperty};
+        kotlin.jvm.internal.Reflection.mutableProperty1(serverDifferenceTimeProperty);
+        propertyDelegates = new kotlin.reflect.KProperty[]{serverDifferenceTimeProperty};
     }
 }

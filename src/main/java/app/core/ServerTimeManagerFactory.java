@@ -4,7 +4,7 @@ import app.metrix.utils.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class ServerTimeManagerFactory implements j.b.b {
+public final class ServerTimeManagerFactory implements dagger.internal.Factory {
     public final Provider<MetrixStorage> metrixStorageProvider;
 
     public ServerTimeManagerFactory(Provider<MetrixStorage> metrixStorageProvider) {

@@ -6,7 +6,7 @@ import ir.dorravo.AttributionListener;
 /**
  * Posted to the UI thread with the result it was given. The manager argument is not kept.
  */
-public final class AttributionCallbackAction extends m.y.d.j_2 implements m.y.c.a {
+public final class AttributionCallbackAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final AttributionListener metrixListener;
     public final AttributionData attributionData;
 
@@ -17,8 +17,8 @@ public final class AttributionCallbackAction extends m.y.d.j_2 implements m.y.c.
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         metrixListener.onAttributionChanged(attributionData);
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package attribution.core;
 import ir.dorravo.AttributionData;
 import ir.dorravo.AttributionListener;
 
-public final class AttributionDispatchAction extends m.y.d.j_2 implements m.y.c.a {
+public final class AttributionDispatchAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final AttributionListener metrixListener;
     public final AttributionListenerAction owner;
 
@@ -14,12 +14,12 @@ public final class AttributionDispatchAction extends m.y.d.j_2 implements m.y.c.
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         AttributionListener metrixListener = this.metrixListener;
         AttributionManager manager = owner.manager;
         // Reads the stored data when it runs on the UI thread, not when posted, so it sees the
         // latest saved result.
         metrixListener.onAttributionChanged((AttributionData) manager.attributionData.getValue(manager, AttributionManager.delegatedProperties[2]));
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package attribution.core;
 
 import ir.dorravo.utils.log.Logger;
 
-public final class AttributionErrorHandler extends m.y.d.j_2 implements m.y.c.l_2 {
+public final class AttributionErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AttributionManager attributionManager;
 
     public AttributionErrorHandler(AttributionManager attributionManager) {
@@ -11,13 +11,13 @@ public final class AttributionErrorHandler extends m.y.d.j_2 implements m.y.c.l_
     }
 
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         // Every error schedules another request. There is no limit, only the growing delay from
         // scheduleRetry.
         Throwable error = (Throwable) value;
         Logger.INSTANCE.warn("Attribution", "Failed to retrieve attribution info. Scheduling a retry", error,
-                m.p_2.a("Retry count", Integer.valueOf(attributionManager.retryCount)));
+                kotlin.TuplesKt.to("Retry count", Integer.valueOf(attributionManager.retryCount)));
         attributionManager.scheduleRetry();
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

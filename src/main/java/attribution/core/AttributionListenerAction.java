@@ -3,7 +3,7 @@ package attribution.core;
 import ir.dorravo.AttributionListener;
 import ir.dorravo.internal.TaskScheduler;
 
-public final class AttributionListenerAction extends m.y.d.j_2 implements m.y.c.a {
+public final class AttributionListenerAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final AttributionManager manager;
     public final AttributionListener metrixListener;
 
@@ -14,7 +14,7 @@ public final class AttributionListenerAction extends m.y.d.j_2 implements m.y.c.
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         AttributionManager manager = this.manager;
         // A new listener replaces the old one, and null clears it.
         manager.attributionListener = metrixListener;
@@ -32,6 +32,6 @@ public final class AttributionListenerAction extends m.y.d.j_2 implements m.y.c.
                 }
             }
         }
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import ir.dorravo.utils.rx.SingleUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import m.y.d.q;
+import kotlin.jvm.internal.Reflection;
 
 import app.core.MetrixLifecycle;
 import app.metrix.events.EventCourier;
@@ -25,7 +25,7 @@ import storage.MetrixStorageEntry;
  */
 public final class AttributionManager {
     // Property references handed to the storage entries' getValue/setValue
-    public static final m.b0.i_2[] delegatedProperties;
+    public static final kotlin.reflect.KProperty[] delegatedProperties;
     /**
      * Kept in memory only. scheduleRetry raises it, and each request logs it.
      */
@@ -46,16 +46,16 @@ public final class AttributionManager {
     static {
         // The handlers rely on this slot order: 0 attributionRetrieved, 1 listenerCalled, 2
         // attributionData.
-        m.b0.i_2[] properties = new m.b0.i_2[3];
-        m.y.d.l_2 retrievedProperty = new m.y.d.l_2(q.a(AttributionManager.class), "attributionRetrieved", "getAttributionRetrieved()Z");
-        q.a(retrievedProperty);
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[3];
+        kotlin.jvm.internal.MutablePropertyReference1Impl retrievedProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AttributionManager.class), "attributionRetrieved", "getAttributionRetrieved()Z");
+        kotlin.jvm.internal.Reflection.mutableProperty1(retrievedProperty);
         properties[0] = retrievedProperty;
-        m.y.d.l_2 listenerCalledProperty = new m.y.d.l_2(q.a(AttributionManager.class), "listenerCalled", "getListenerCalled()Z");
-        q.a(listenerCalledProperty);
+        kotlin.jvm.internal.MutablePropertyReference1Impl listenerCalledProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AttributionManager.class), "listenerCalled", "getListenerCalled()Z");
+        kotlin.jvm.internal.Reflection.mutableProperty1(listenerCalledProperty);
         properties[1] = listenerCalledProperty;
-        m.y.d.l_2 dataProperty = new m.y.d.l_2(q.a(AttributionManager.class), "attributionData",
+        kotlin.jvm.internal.MutablePropertyReference1Impl dataProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AttributionManager.class), "attributionData",
                 "getAttributionData()Lir/dorravo/AttributionData;");
-        q.a(dataProperty);
+        kotlin.jvm.internal.Reflection.mutableProperty1(dataProperty);
         properties[2] = dataProperty;
         delegatedProperties = properties;
     }
@@ -79,11 +79,11 @@ public final class AttributionManager {
      */
     public static final void requestAttribution(AttributionManager attributionManager) {
         Logger.INSTANCE.trace("Attribution", "Requesting for attribution info",
-                m.p_2.a("Retry count", Integer.valueOf(attributionManager.retryCount)));
+                kotlin.TuplesKt.to("Retry count", Integer.valueOf(attributionManager.retryCount)));
         ApiProvider courier = attributionManager.networkCourier;
-        l.b.a.b.p_2 attributionRequest = courier.getApi()
+        io.reactivex.rxjava3.core.Single attributionRequest = courier.getApi()
                 .getAttribution(courier.appInfo.getAppId(), courier.deviceInfo.getMetrixId())
-                .a(TaskScheduler.cpuThread());
+                .observeOn(TaskScheduler.cpuThread());
         AttributionResultHandler resultHandler = new AttributionResultHandler(attributionManager);
         SingleUtils.subscribe(attributionRequest, new AttributionErrorHandler(attributionManager), resultHandler);
     }
@@ -92,15 +92,15 @@ public final class AttributionManager {
         // Waits 10^retryCount seconds before the next request
         long delay = (long) Math.pow(10, ++retryCount);
         TimeUnit unit = TimeUnit.SECONDS;
-        final class ScheduledRequest extends m.y.d.j_2 implements m.y.c.a {
+        final class ScheduledRequest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public ScheduledRequest() {
                 super(0);
             }
 
             @Override
-            public Object c() {
+            public Object invoke() {
                 AttributionManager.requestAttribution(AttributionManager.this);
-                return m.t.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         // The scheduled request calls requestAttribution directly, so its outcome again reaches

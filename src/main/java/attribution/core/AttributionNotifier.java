@@ -7,7 +7,7 @@ import ir.dorravo.AttributionListener;
  * Delivers a not-yet-attributed result. Its caller leaves listenerCalled untouched, so the final
  * result is still delivered later.
  */
-public final class AttributionNotifier extends m.y.d.j_2 implements m.y.c.a {
+public final class AttributionNotifier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final AttributionListener metrixListener;
     public final AttributionData attributionData;
 
@@ -18,8 +18,8 @@ public final class AttributionNotifier extends m.y.d.j_2 implements m.y.c.a {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         metrixListener.onAttributionChanged(attributionData);
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

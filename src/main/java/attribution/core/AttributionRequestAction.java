@@ -1,6 +1,6 @@
 package attribution.core;
 
-public final class AttributionRequestAction extends m.y.d.j_2 implements m.y.c.a {
+public final class AttributionRequestAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final AttributionManager attributionManager;
 
     public AttributionRequestAction(AttributionManager attributionManager) {
@@ -12,8 +12,8 @@ public final class AttributionRequestAction extends m.y.d.j_2 implements m.y.c.a
      * Requests without touching retryCount, so the next retry delay is unchanged.
      */
     @Override
-    public Object c() {
+    public Object invoke() {
         AttributionManager.requestAttribution(attributionManager);
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

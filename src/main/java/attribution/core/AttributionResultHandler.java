@@ -6,7 +6,7 @@ import ir.dorravo.AttributionStatus;
 import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.log.Logger;
 
-public final class AttributionResultHandler extends m.y.d.j_2 implements m.y.c.l_2 {
+public final class AttributionResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AttributionManager attributionManager;
 
     public AttributionResultHandler(AttributionManager attributionManager) {
@@ -15,9 +15,9 @@ public final class AttributionResultHandler extends m.y.d.j_2 implements m.y.c.l
     }
 
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         AttributionData data = (AttributionData) value;
-        Logger.INSTANCE.trace("Attribution", "User attribution info retrieved", m.p_2.a("Attribution Info", data));
+        Logger.INSTANCE.trace("Attribution", "User attribution info retrieved", kotlin.TuplesKt.to("Attribution Info", data));
         AttributionManager manager = this.attributionManager;
         // Not-yet-attributed results go to the listener every time but are not stored, and another
         // request is scheduled.
@@ -42,6 +42,6 @@ public final class AttributionResultHandler extends m.y.d.j_2 implements m.y.c.l
                 }
             }
         }
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

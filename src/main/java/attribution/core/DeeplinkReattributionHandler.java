@@ -5,7 +5,7 @@ import android.net.Uri;
 import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.log.Logger;
 
-public final class DeeplinkReattributionHandler extends m.y.d.j_2 implements m.y.c.l_2 {
+public final class DeeplinkReattributionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final AttributionManager attributionManager;
 
     public DeeplinkReattributionHandler(AttributionManager attributionManager) {
@@ -18,11 +18,11 @@ public final class DeeplinkReattributionHandler extends m.y.d.j_2 implements m.y
      * attribution flags are reset.
      */
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         Uri uri = (Uri) value;
         Logger.INSTANCE.debug("Attribution", "Triggering re-attribution due to deeplink launch.",
-                m.p_2.a("uri", uri.toString()));
+                kotlin.TuplesKt.to("uri", uri.toString()));
         TaskScheduler.runOnCpu(new DeeplinkTokenAction(attributionManager, uri));
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

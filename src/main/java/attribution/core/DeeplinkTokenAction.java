@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import ir.dorravo.utils.log.Logger;
 
-public final class DeeplinkTokenAction extends m.y.d.j_2 implements m.y.c.a {
+public final class DeeplinkTokenAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final AttributionManager attributionManager;
     public final Uri uri;
 
@@ -15,12 +15,12 @@ public final class DeeplinkTokenAction extends m.y.d.j_2 implements m.y.c.a {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         Uri uri = this.uri;
         // A null uri, or one without a metrix_token query parameter, changes nothing.
         if (uri != null) {
             Logger.INSTANCE.debug("Attribution", "Extracting metrix token and calling for re-attribution",
-                    m.p_2.a("uri", uri.toString()));
+                    kotlin.TuplesKt.to("uri", uri.toString()));
             String metrixToken = uri.getQueryParameter("metrix_token");
             if (metrixToken != null) {
                 // After the token is tracked, both flags are cleared so the next attributed result
@@ -32,6 +32,6 @@ public final class DeeplinkTokenAction extends m.y.d.j_2 implements m.y.c.a {
                 current.listenerCalled.setValue(current, AttributionManager.delegatedProperties[1], Boolean.FALSE);
             }
         }
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,28 +8,28 @@ import ir.dorravo.utils.rx.CompletableUtils;
 /**
  * Runs on the CPU thread once the details have been read.
  */
-public final class ReferrerCaptureSuccessHandler extends m.y.d.j_2 implements m.y.c.a {
+public final class ReferrerCaptureSuccessHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ReferrerCapturer referrerCapturer;
-    public final i.c.a.a.d referrerDetails;
+    public final com.android.installreferrer.api.ReferrerDetails referrerDetails;
 
-    public ReferrerCaptureSuccessHandler(ReferrerCapturer referrerCapturer, i.c.a.a.d referrerDetails) {
+    public ReferrerCaptureSuccessHandler(ReferrerCapturer referrerCapturer, com.android.installreferrer.api.ReferrerDetails referrerDetails) {
         super(0);
         this.referrerCapturer = referrerCapturer;
         this.referrerDetails = referrerDetails;
     }
 
     @Override
-    public Object c() {
-        Logger.INSTANCE.info("Referrer", "Referrer data captured successfully", m.p_2.a("referrer", referrerDetails.b()));
-        Log.i("Metrix", "Referrer data captured successfully, referrer: " + referrerDetails.b());
-        l.b.a.b.b configUpdates = referrerCapturer.metrixLifecycle.observeConfigUpdates();
+    public Object invoke() {
+        Logger.INSTANCE.info("Referrer", "Referrer data captured successfully", kotlin.TuplesKt.to("referrer", referrerDetails.getInstallReferrer()));
+        Log.i("Metrix", "Referrer data captured successfully, referrer: " + referrerDetails.getInstallReferrer());
+        io.reactivex.rxjava3.core.Completable configUpdates = referrerCapturer.metrixLifecycle.observeConfigUpdates();
         ReferrerSaveAction saveAction = new ReferrerSaveAction(this);
         // Saving waits until config updates are ready. The deeplink below is sent straight away,
         // so it can go out before the data is stored.
         CompletableUtils.subscribeTillReady(configUpdates, new String[0], saveAction);
         DeeplinkLauncher deeplinkLauncher = referrerCapturer.deeplinkLauncher;
-        String installReferrer = referrerDetails.b();
+        String installReferrer = referrerDetails.getInstallReferrer();
         deeplinkLauncher.sendReferrerUri(installReferrer);
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.TimeSpan;
 import ir.dorravo.utils.log.Logger;
 
-import m.y.d.q;
+import kotlin.jvm.internal.Reflection;
 
 import session.SessionStorage;
 
@@ -20,7 +20,7 @@ import storage.MetrixStorageEntry;
 
 public final class ReferrerCapturer {
     // Property references handed to the storage entries' getValue/setValue
-    public static final m.b0.i_2[] delegatedProperties;
+    public static final kotlin.reflect.KProperty[] delegatedProperties;
     /**
      * Wait before each referrer retry, set to three seconds in the static block.
      */
@@ -34,19 +34,19 @@ public final class ReferrerCapturer {
     public final MetrixLifecycle metrixLifecycle;
     public final ServerTimeManager timeProvider;
     public final DeeplinkLauncher deeplinkLauncher;
-    public final m.f_2 referrerClient;
+    public final kotlin.Lazy referrerClient;
     public final MetrixStorageEntry referrerRetrieved;
     public final MetrixStorageEntry referrerData;
 
     static {
         // Index order is relied on elsewhere: slot 0 is referrerRetrieved and slot 1 is
         // referrerData.
-        m.b0.i_2[] properties = new m.b0.i_2[2];
-        m.y.d.l_2 retrievedProperty = new m.y.d.l_2(q.a(ReferrerCapturer.class), "referrerRetrieved", "getReferrerRetrieved()Z");
-        q.a(retrievedProperty);
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[2];
+        kotlin.jvm.internal.MutablePropertyReference1Impl retrievedProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ReferrerCapturer.class), "referrerRetrieved", "getReferrerRetrieved()Z");
+        kotlin.jvm.internal.Reflection.mutableProperty1(retrievedProperty);
         properties[0] = retrievedProperty;
-        m.y.d.l_2 dataProperty = new m.y.d.l_2(q.a(ReferrerCapturer.class), "referrerData", "getReferrerData()Lir/dorravo/ReferrerData;");
-        q.a(dataProperty);
+        kotlin.jvm.internal.MutablePropertyReference1Impl dataProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ReferrerCapturer.class), "referrerData", "getReferrerData()Lir/dorravo/ReferrerData;");
+        kotlin.jvm.internal.Reflection.mutableProperty1(dataProperty);
         properties[1] = dataProperty;
         delegatedProperties = properties;
         retryDelay = Durations.seconds(3L);
@@ -59,17 +59,17 @@ public final class ReferrerCapturer {
         this.timeProvider = timeProvider;
         this.deeplinkLauncher = deeplinkLauncher;
         // Builds the install referrer client on first use
-        final class ReferrerClientInitializer extends m.y.d.j_2 implements m.y.c.a {
+        final class ReferrerClientInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public ReferrerClientInitializer() {
                 super(0);
             }
 
             @Override
-            public Object c() {
-                return i.c.a.a.a.a(ReferrerCapturer.this.context).a();
+            public Object invoke() {
+                return com.android.installreferrer.api.InstallReferrerClient.newBuilder(ReferrerCapturer.this.context).build();
             }
         }
-        referrerClient = m.g_2.a(new ReferrerClientInitializer());
+        referrerClient = kotlin.LazyKt.lazy(new ReferrerClientInitializer());
         // Persisted flag. Once it is true, failures no longer schedule retries.
         referrerRetrieved = metrixStorage.bool("referrer_captured", false);
         referrerData = metrixStorage.obj("referrer_data", new ReferrerData(false, null, null, null, 14), ReferrerData.class);
@@ -88,14 +88,14 @@ public final class ReferrerCapturer {
      */
     public final void captureReferrer() {
         Logger.INSTANCE.trace("Referrer", "Performing referrer data request");
-        ((i.c.a.a.a) referrerClient.getValue()).a(new i.c.a.a.c() {
+        ((com.android.installreferrer.api.InstallReferrerClient) referrerClient.getValue()).startConnection(new com.android.installreferrer.api.InstallReferrerStateListener() {
             @Override
-            public void a() {
+            public void onInstallReferrerServiceDisconnected() {
                 handleReferrerFailure(ReferrerCapturer.this);
             }
 
             @Override
-            public void a(int responseCode) {
+            public void onInstallReferrerSetupFinished(int responseCode) {
                 // Code 0 reads the details. Code 1 counts as a failure that may retry. Code 2
                 // marks the referrer as handled with no data. Any other code is ignored.
                 if (responseCode != 0) {
@@ -105,11 +105,11 @@ public final class ReferrerCapturer {
                         TaskScheduler.runOnCpu(new ReferrerUnavailableAction(ReferrerCapturer.this));
                     }
                 } else {
-                    i.c.a.a.d referrerDetails;
+                    com.android.installreferrer.api.ReferrerDetails referrerDetails;
                     // A RemoteException takes the failure path. The details stay null, so the
                     // success handler is not scheduled.
                     try {
-                        referrerDetails = ((i.c.a.a.a) referrerClient.getValue()).b();
+                        referrerDetails = ((com.android.installreferrer.api.InstallReferrerClient) referrerClient.getValue()).getInstallReferrer();
                     } catch (RemoteException exception) {
                         handleReferrerFailure(ReferrerCapturer.this);
                         referrerDetails = null;
@@ -118,7 +118,7 @@ public final class ReferrerCapturer {
                         TaskScheduler.runOnCpu(new ReferrerCaptureSuccessHandler(ReferrerCapturer.this, referrerDetails));
                     }
                 }
-                ((i.c.a.a.a) referrerClient.getValue()).a();
+                ((com.android.installreferrer.api.InstallReferrerClient) referrerClient.getValue()).endConnection();
             }
         });
     }

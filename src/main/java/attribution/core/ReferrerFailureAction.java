@@ -3,7 +3,7 @@ package attribution.core;
 import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.log.Logger;
 
-public final class ReferrerFailureAction extends m.y.d.j_2 implements m.y.c.a {
+public final class ReferrerFailureAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ReferrerCapturer owner;
 
     public ReferrerFailureAction(ReferrerCapturer owner) {
@@ -12,7 +12,7 @@ public final class ReferrerFailureAction extends m.y.d.j_2 implements m.y.c.a {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         Logger.INSTANCE.error("Referrer", "Capturing referrer data failed. Scheduling a retry.");
         ReferrerCapturer owner = this.owner;
         // With retryCount starting at zero this allows two retries, three attempts in all, three
@@ -20,6 +20,6 @@ public final class ReferrerFailureAction extends m.y.d.j_2 implements m.y.c.a {
         if (!(Boolean) owner.referrerRetrieved.getValue(owner, ReferrerCapturer.delegatedProperties[0]) && this.owner.retryCount < 2) {
             TaskScheduler.runOnCpuDelayed(ReferrerCapturer.retryDelay, new ReferrerRetryAction(this));
         }
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package attribution.core;
 
-public final class ReferrerRetryAction extends m.y.d.j_2 implements m.y.c.a {
+public final class ReferrerRetryAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ReferrerFailureAction owner;
 
     public ReferrerRetryAction(ReferrerFailureAction owner) {
@@ -9,12 +9,12 @@ public final class ReferrerRetryAction extends m.y.d.j_2 implements m.y.c.a {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         // The count rises before the request, so ReferrerFailureAction sees one increment per
         // retry made.
         ReferrerCapturer capturer = this.owner.owner;
         capturer.retryCount++;
         capturer.captureReferrer();
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

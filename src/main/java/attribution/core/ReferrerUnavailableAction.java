@@ -2,7 +2,7 @@ package attribution.core;
 
 import ir.dorravo.utils.log.Logger;
 
-public final class ReferrerUnavailableAction extends m.y.d.j_2 implements m.y.c.a {
+public final class ReferrerUnavailableAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ReferrerCapturer owner;
 
     public ReferrerUnavailableAction(ReferrerCapturer owner) {
@@ -15,11 +15,11 @@ public final class ReferrerUnavailableAction extends m.y.d.j_2 implements m.y.c.
      * still signalled.
      */
     @Override
-    public Object c() {
+    public Object invoke() {
         Logger.INSTANCE.trace("Referrer", "Referrer API not available on the device Play Store app.");
         ReferrerCapturer owner = this.owner;
         owner.referrerRetrieved.setValue(owner, ReferrerCapturer.delegatedProperties[0], Boolean.TRUE);
         this.owner.metrixLifecycle.notifyReady();
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class StorageInjectionFactory implements j.b.b {
+public final class StorageInjectionFactory implements dagger.internal.Factory {
     public final Provider<MetrixStorage> storageProvider;
 
     public StorageInjectionFactory(Provider<MetrixStorage> storageProvider) {

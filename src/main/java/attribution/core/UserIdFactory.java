@@ -6,7 +6,7 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class UserIdFactory implements j.b.b {
+public final class UserIdFactory implements dagger.internal.Factory {
     public final Provider<MetrixLifecycle> lifecycleProvider;
     public final Provider<MetrixStorage> storageProvider;
 

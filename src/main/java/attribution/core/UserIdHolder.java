@@ -7,11 +7,11 @@ import ir.dorravo.UserIdListener;
 import storage.MetrixStorage;
 import storage.MetrixStorageEntry;
 
-import m.y.d.q;
+import kotlin.jvm.internal.Reflection;
 
 public final class UserIdHolder {
     // Property references handed to the storage entries' getValue/setValue
-    public static final m.b0.i_2[] delegatedProperties;
+    public static final kotlin.reflect.KProperty[] delegatedProperties;
     public UserIdListener userIdListener;
     public final MetrixLifecycle metrixLifecycle;
     public final MetrixStorageEntry userId;
@@ -19,12 +19,12 @@ public final class UserIdHolder {
 
     static {
         // Slot 0 is userId and slot 1 is listenerCalled. getUserId depends on that order.
-        m.b0.i_2[] properties = new m.b0.i_2[2];
-        m.y.d.l_2 userIdProperty = new m.y.d.l_2(q.a(UserIdHolder.class), "userId", "getUserId()Ljava/lang/String;");
-        q.a(userIdProperty);
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[2];
+        kotlin.jvm.internal.MutablePropertyReference1Impl userIdProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserIdHolder.class), "userId", "getUserId()Ljava/lang/String;");
+        kotlin.jvm.internal.Reflection.mutableProperty1(userIdProperty);
         properties[0] = userIdProperty;
-        m.y.d.l_2 listenerCalledProperty = new m.y.d.l_2(q.a(UserIdHolder.class), "listenerCalled", "getListenerCalled()Z");
-        q.a(listenerCalledProperty);
+        kotlin.jvm.internal.MutablePropertyReference1Impl listenerCalledProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserIdHolder.class), "listenerCalled", "getListenerCalled()Z");
+        kotlin.jvm.internal.Reflection.mutableProperty1(listenerCalledProperty);
         properties[1] = listenerCalledProperty;
         delegatedProperties = properties;
     }

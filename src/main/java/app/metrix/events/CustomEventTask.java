@@ -10,7 +10,7 @@ import ir.dorravo.utils.logging.Logging;
 
 import java.util.Map;
 
-public final class CustomEventTask extends m.y.d.j_2 implements m.y.c.a {
+public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final String slug;
     public final EventCourier metrixConfigRef;
     public final Map attributes;
@@ -23,9 +23,9 @@ public final class CustomEventTask extends m.y.d.j_2 implements m.y.c.a {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         trackCustomEvent();
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void trackCustomEvent() {
@@ -33,12 +33,12 @@ public final class CustomEventTask extends m.y.d.j_2 implements m.y.c.a {
         Map<String, String> map = attributes;
         // A null attribute map is validated as an empty map.
         if (map == null) {
-            map = m.u.z.a();
+            map = kotlin.collections.MapsKt.emptyMap();
         }
         if (EventCourier.validateAttributes(eventCourier, map)) {
             Logging.logger.info("Event", "New custom event received",
-                    m.p_2.a("Slug", slug),
-                    m.p_2.a("Attributes", attributes)
+                    kotlin.TuplesKt.to("Slug", slug),
+                    kotlin.TuplesKt.to("Attributes", attributes)
             );
             // The event is timestamped with server-corrected time. Session id and number are read
             // when this task runs, and null attributes are sent as empty.
@@ -52,8 +52,8 @@ public final class CustomEventTask extends m.y.d.j_2 implements m.y.c.a {
                             metrixConfigRef.serverTime.getServerTime(),
                             EventPriority.WHENEVER,
                             slug,
-                            attributes == null ? m.u.z.a() : attributes,
-                            m.u.z.a()
+                            attributes == null ? kotlin.collections.MapsKt.emptyMap() : attributes,
+                            kotlin.collections.MapsKt.emptyMap()
                     ),
                     false, 2);
             return;
@@ -63,7 +63,7 @@ public final class CustomEventTask extends m.y.d.j_2 implements m.y.c.a {
         // to both the internal logger and Logcat.
         Logging.logger.warning("Event",
                 "Event attributes exceed the limits. The event will be ignored",
-                m.p_2.a("EventName", slug));
+                kotlin.TuplesKt.to("EventName", slug));
         Log.w("Metrix", "Event attributes exceed the Metrix limits. The event will be ignored. Event slug: " + slug);
     }
 }

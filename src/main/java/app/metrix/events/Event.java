@@ -4,7 +4,7 @@ import ir.dorravo.messaging.EventPriority;
 import ir.dorravo.messaging.EventType;
 import ir.dorravo.utils.TimeSpan;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for all kinds of events.
@@ -24,7 +24,7 @@ public abstract class Event {
      */
     @Override
     public boolean equals(Object other) {
-        return other instanceof Event && i_2.a((Object) getId(), (Object) ((Event) other).getId());
+        return other instanceof Event && Intrinsics.areEqual((Object) getId(), (Object) ((Event) other).getId());
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.metrix.events;
 
 import com.squareup.moshi.JsonAdapter;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EventJsonSizeMapper extends m.y.d.j_2 implements m.y.c.l_2 {
+public final class EventJsonSizeMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final EventManager eventManager;
 
     public EventJsonSizeMapper(EventManager eventManager) {
@@ -16,9 +16,9 @@ public final class EventJsonSizeMapper extends m.y.d.j_2 implements m.y.c.l_2 {
      * Maps an event to the length of its JSON text, counted in chars rather than bytes.
      */
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         Event event = (Event) obj;
-        i_2.b(event, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(event, "it");
         return ((JsonAdapter) eventManager.eventAdapter.getValue()).toJson(event).length();
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds events in memory and persists changes to the "metrix_event_store" preferences. Writes are
@@ -41,16 +41,16 @@ public final class EventStore {
      */
     public final Set<String> restoredIds = new LinkedHashSet<>();
 
-    public List<? extends Event> pendingEvents = m.u.j_2.a();
+    public List<? extends Event> pendingEvents = kotlin.collections.CollectionsKt.emptyList();
     public List<Event> newEvents = new ArrayList<>();
     public Set<String> removedEventTypes = new LinkedHashSet<>();
 
-    public final i.g.a.c<StoreChange> eventSubject = i.g.a.c.h();
+    public final com.jakewharton.rxrelay3.PublishRelay<StoreChange> eventSubject = com.jakewharton.rxrelay3.PublishRelay.create();
 
     public EventStore(AttributesProvider moshi, ConfigStore metrixConfig, Context context) {
-        i_2.b(moshi, "moshi");
-        i_2.b(metrixConfig, "metrixConfig");
-        i_2.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(moshi, "moshi");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixConfig, "metrixConfig");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
 
         this.moshi = moshi;
         this.metrixConfig = metrixConfig;
@@ -69,7 +69,7 @@ public final class EventStore {
     public final List<Event> getPendingEvents() {
         List<Event> pendingEvents = (List<Event>) this.pendingEvents;
         if (!newEvents.isEmpty()) {
-            pendingEvents = m.u.j_2.b(pendingEvents, newEvents);
+            pendingEvents = kotlin.collections.CollectionsKt.plus(pendingEvents, newEvents);
             newEvents = new ArrayList<>();
         }
 
@@ -99,11 +99,11 @@ public final class EventStore {
         // Bit 2 of mask forces insertion. Example: mask 2 saves regardless, while mask 0 uses the
         // forceInsertion argument.
         forceInsertion = (mask & 2) != 0 ? true : forceInsertion;
-        i_2.b(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(event, "event");
 
         // Saving only emits a change; the write happens later in the batched persister.
         if (forceInsertion || store.restoredIds.contains(event.getId())) {
-            store.eventSubject.a(new StoreChange.Save(event));
+            store.eventSubject.accept(new StoreChange.Save(event));
             return true;
         }
 
@@ -123,25 +123,25 @@ public final class EventStore {
         final List<StoreChange> changes = new ArrayList<>();
         // Every change is buffered in "changes" as it passes. The write step below flushes
         // everything buffered so far, not just the item it receives.
-        l.b.a.b.j_2<StoreChange> persister = this.eventSubject
-                .a(Schedulers.cpuThread())
-                .b(new l.b.a.e.d() {
+        io.reactivex.rxjava3.core.Observable<StoreChange> persister = this.eventSubject
+                .observeOn(Schedulers.cpuThread())
+                .doOnNext(new io.reactivex.rxjava3.functions.Consumer() {
                     @Override
-                    public void a(Object arg) {
-                        i_2.a(arg, "it");
+                    public void accept(Object arg) {
+                        Intrinsics.checkExpressionValueIsNotNull(arg, "it");
                         changes.add((StoreChange) arg);
                     }
                 })
-                .a(1000L, TimeUnit.MILLISECONDS, Schedulers.cpuThread());
+                .debounce(1000L, TimeUnit.MILLISECONDS, Schedulers.cpuThread());
 
         // Writes the collected changes to shared preferences in one batch.
-        class PersistEventsAction extends m.y.d.j_2 implements m.y.c.l_2 {
+        class PersistEventsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             public PersistEventsAction() {
                 super(1);
             }
 
             @Override
-            public Object a(Object obj) {
+            public Object invoke(Object obj) {
                 StoreChange storeChange = (StoreChange) obj;
                 // An empty buffer means an earlier run already flushed these changes.
                 if (!changes.isEmpty()) {
@@ -168,7 +168,7 @@ public final class EventStore {
                     changes.clear();
                 }
 
-                return m.t.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 

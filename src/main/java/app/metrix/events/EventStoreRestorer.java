@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads persisted events back into the store. Returns the highest priority found, or null when
@@ -31,7 +31,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
     @Override
     public final EventPriority call() throws IOException {
         SharedPreferences sharedPrefs = eventStoreRef.preferences;
-        i_2.a(sharedPrefs, "sharedPrefs");
+        Intrinsics.checkExpressionValueIsNotNull(sharedPrefs, "sharedPrefs");
         Set keys = sharedPrefs.getAll().keySet();
         List<String> corruptedEventKeys = new ArrayList<>();
         ArrayList<Event> events = new ArrayList<>();
@@ -46,7 +46,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
                 String event = eventStoreRef.preferences.getString(str, "");
                 // Blank or missing values are skipped; they are neither counted nor marked
                 // corrupted.
-                if (event == null || m.d0.l_2.a((CharSequence) event)) {
+                if (event == null || kotlin.text.StringsKt.isBlank((CharSequence) event)) {
                     continue;
                 }
 
@@ -59,8 +59,8 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
                     if (e instanceof IOException || e instanceof JsonDataException) {
                         Logging.logger.error("EventStore",
                                 "Unable to recover persisted event", e,
-                                m.p_2.a("Event Data", event));
-                        i_2.a(((Object) str), "key");
+                                kotlin.TuplesKt.to("Event Data", event));
+                        Intrinsics.checkExpressionValueIsNotNull(((Object) str), "key");
                         corruptedEventKeys.add(str);
                         parsedEvent = null;
                     } else {
@@ -82,7 +82,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
             // into restoredIds, so saveEvent accepts them without forcing.
             eventStoreRef.newEvents.addAll(events);
             Set<String> set = eventStoreRef.restoredIds;
-            ArrayList arrayList = new ArrayList(m.u.j_2.a(events, 10));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(events, 10));
             for (Event it : events) {
                 arrayList.add(it.getId());
             }
@@ -103,17 +103,17 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
                 }
                 group.add(it);
             }
-            ArrayList<m.l_2> typeCounts = new ArrayList<>(eventsByType.size());
+            ArrayList<kotlin.Pair> typeCounts = new ArrayList<>(eventsByType.size());
             for (Map.Entry<EventType, List<Event>> entry : eventsByType.entrySet()) {
-                typeCounts.add(new m.l_2(entry.getKey(), Integer.valueOf(entry.getValue().size())));
+                typeCounts.add(new kotlin.Pair(entry.getKey(), Integer.valueOf(entry.getValue().size())));
             }
 
             Logging.logger.log("EventStore", message,
-                    m.p_2.a("Event Types", m.u.z.a(typeCounts)));
+                    kotlin.TuplesKt.to("Event Types", kotlin.collections.MapsKt.toMap(typeCounts)));
 
             // Corrupted entries are removed through the normal batched persister.
             for (String key : corruptedEventKeys) {
-                this.eventStoreRef.eventSubject.a(new StoreChange.Remove(key));
+                this.eventStoreRef.eventSubject.accept(new StoreChange.Remove(key));
             }
 
             // Null only when every key was corrupted. If some keys were blank and the rest

@@ -8,7 +8,7 @@ import ir.dorravo.messaging.EventsPosterTask;
 
 import java.util.concurrent.TimeUnit;
 
-public final class EventsPosterScheduler extends m.y.d.j_2 implements m.y.c.a {
+public final class EventsPosterScheduler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EventManager eventManagerField;
 
     public EventsPosterScheduler(EventManager eventManager) {
@@ -17,7 +17,7 @@ public final class EventsPosterScheduler extends m.y.d.j_2 implements m.y.c.a {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         // Nothing is scheduled while posting events is disabled in the config.
         if (eventManagerField.configStore.getConfig().postEvents) {
             EventManager eventManager = eventManagerField;
@@ -32,6 +32,6 @@ public final class EventsPosterScheduler extends m.y.d.j_2 implements m.y.c.a {
                     .beginUniqueWork("metrix_events_sender_task", ExistingWorkPolicy.REPLACE, builder.build())
                     .enqueue();
         }
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.metrix.events;
 
-public final class NonEmptyStampsFilter<T> implements l.b.a.e.g_2 {
+public final class NonEmptyStampsFilter<T> implements io.reactivex.rxjava3.functions.Predicate {
     public static final NonEmptyStampsFilter INSTANCE = new NonEmptyStampsFilter();
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean test(Object obj) {
         // Keeps only stamped parcels that hold at least one event.
         return ((StampedParcel) obj).events.isEmpty() ^ true;
     }

@@ -5,7 +5,7 @@ import ir.dorravo.messaging.Parcel;
 
 import java.util.List;
 
-public final class ParcelFromListCreator<T, R> implements l.b.a.e.e_2<T, R> {
+public final class ParcelFromListCreator<T, R> implements io.reactivex.rxjava3.functions.Function<T, R> {
     public static final ParcelFromListCreator INSTANCE = new ParcelFromListCreator();
 
     /**

@@ -2,9 +2,9 @@ package app.metrix.events;
 
 import java.util.List;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ParcelListMapper<T, R> implements l.b.a.e.e_2<T, R> {
+public final class ParcelListMapper<T, R> implements io.reactivex.rxjava3.functions.Function<T, R> {
     public final EventManager eventManager;
 
     public ParcelListMapper(EventManager eventManager) {
@@ -18,7 +18,7 @@ public final class ParcelListMapper<T, R> implements l.b.a.e.e_2<T, R> {
     public final Object apply(Object obj) {
         List<Event> list = (List) obj;
         EventManager eventManager = this.eventManager;
-        i_2.a((Object) list, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
         return eventManager.prepareParcel(list);
     }
 }

@@ -4,9 +4,9 @@ import ir.dorravo.utils.logging.Logging;
 
 import java.util.List;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ParcelSendErrorConsumer<T> implements l.b.a.e.d {
+public final class ParcelSendErrorConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final EventManager eventManager;
     public final StampedParcel parcel;
 
@@ -20,15 +20,15 @@ public final class ParcelSendErrorConsumer<T> implements l.b.a.e.d {
      * itself is not touched.
      */
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
         EventManager eventManager = this.eventManager;
         List events = parcel.events;
-        i_2.a((Object) th, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) th, "it");
         if (eventManager != null) {
             Logging.logger.error("Event", "Parcel sending failed, scheduling a retry", th,
-                    m.p_2.a("Event Count", events.size()),
-                    m.p_2.a("Cause", th.getLocalizedMessage()));
+                    kotlin.TuplesKt.to("Event Count", events.size()),
+                    kotlin.TuplesKt.to("Cause", th.getLocalizedMessage()));
             return;
         }
         throw null;

@@ -4,13 +4,13 @@ import ir.dorravo.network.ResponseModel;
 
 import java.util.List;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the events of the parcel this consumer was built with, together with the response, to the
  * event manager.
  */
-public final class ParcelSendSuccessConsumer<T> implements l.b.a.e.d {
+public final class ParcelSendSuccessConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final EventManager eventManager;
     public final StampedParcel eventStore;
 
@@ -20,12 +20,12 @@ public final class ParcelSendSuccessConsumer<T> implements l.b.a.e.d {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         ResponseModel responseModel = (ResponseModel) obj;
         EventManager eventManager = this.eventManager;
         // The events come from the stored parcel, not from the response.
         List events = this.eventStore.events;
-        i_2.a((Object) responseModel, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) responseModel, "it");
         eventManager.onParcelSent(events, responseModel);
     }
 }

@@ -2,9 +2,9 @@ package app.metrix.events;
 
 import ir.dorravo.messaging.Parcel;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ParcelStampsMapper<T, R> implements l.b.a.e.e_2 {
+public final class ParcelStampsMapper<T, R> implements io.reactivex.rxjava3.functions.Function {
     public final EventManager eventManager;
 
     public ParcelStampsMapper(EventManager eventManager) {
@@ -15,21 +15,21 @@ public final class ParcelStampsMapper<T, R> implements l.b.a.e.e_2 {
     public final Object apply(Object obj) {
         Parcel parcel = (Parcel) obj;
         ParcelStamper parcelStamper = eventManager.parcelStamper;
-        i_2.a((Object) parcel, "it");
-        i_2.b(parcel, "parcel");
-        l.b.a.b.p_2 single;
+        Intrinsics.checkExpressionValueIsNotNull((Object) parcel, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+        io.reactivex.rxjava3.core.Single single;
         String s;
         // Parcels that are already stamped pass through unchanged, so stamps are never collected
         // twice. Other parcels get stamps from createStamps and are wrapped by
         // StampedParcelFactory.
         if (parcel instanceof StampedParcel) {
-            single = l.b.a.b.p_2.a(parcel);
+            single = io.reactivex.rxjava3.core.Single.just(parcel);
             s = "Single.just(parcel)";
         } else {
-            single = parcelStamper.createStamps().b(new StampedParcelFactory(parcel));
+            single = parcelStamper.createStamps().map(new StampedParcelFactory(parcel));
             s = "createStamps()\n         \u2026ampedParcel(parcel, it) }";
         }
-        i_2.a(single, s);
+        Intrinsics.checkExpressionValueIsNotNull(single, s);
         return single;
     }
 }

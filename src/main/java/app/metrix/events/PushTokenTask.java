@@ -5,7 +5,7 @@ import ir.dorravo.messaging.EventPriority;
 import ir.dorravo.messaging.SystemEvent;
 import ir.dorravo.messaging.SystemEventType;
 
-public final class PushTokenTask extends m.y.d.j_2 implements m.y.c.a {
+public final class PushTokenTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EventCourier courier;
     public final String token;
 
@@ -16,9 +16,9 @@ public final class PushTokenTask extends m.y.d.j_2 implements m.y.c.a {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         trackPushToken();
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void trackPushToken() {
@@ -37,7 +37,7 @@ public final class PushTokenTask extends m.y.d.j_2 implements m.y.c.a {
                         courier.serverTime.getServerTime(),
                         EventPriority.WHENEVER,
                         SystemEventType.FCM_TOKEN,
-                        m.u.z.a(m.p_2.a("token", token)), 1),
+                        kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("token", token)), 1),
                 false, 2);
     }
 }

@@ -7,7 +7,7 @@ import ir.dorravo.messaging.EventType;
 import ir.dorravo.messaging.Revenue;
 import ir.dorravo.utils.logging.Logging;
 
-public final class RevenueEventTask extends m.y.d.j_2 implements m.y.c.a {
+public final class RevenueEventTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final String orderId;
     public final Currency currency;
     public final String slug;
@@ -28,12 +28,12 @@ public final class RevenueEventTask extends m.y.d.j_2 implements m.y.c.a {
      * validated before tracking.
      */
     @Override
-    public Object c() {
+    public Object invoke() {
         Logging.logger.info("Event", "New revenue received",
-                m.p_2.a("Slug", slug),
-                m.p_2.a("Revenue", revenue),
-                m.p_2.a("Currency", currency),
-                m.p_2.a("OrderId", orderId)
+                kotlin.TuplesKt.to("Slug", slug),
+                kotlin.TuplesKt.to("Revenue", revenue),
+                kotlin.TuplesKt.to("Currency", currency),
+                kotlin.TuplesKt.to("OrderId", orderId)
         );
 
         // Session id and number are read when this task runs, not when it was created. The
@@ -53,6 +53,6 @@ public final class RevenueEventTask extends m.y.d.j_2 implements m.y.c.a {
                         currency
                 ),
                 false, 2);
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import ir.dorravo.messaging.stamps.ParcelStamp;
 
 import java.util.List;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StampedParcel extends Parcel {
     public final List<ParcelStamp> stamps;
@@ -18,15 +18,15 @@ public final class StampedParcel extends Parcel {
      */
     public StampedParcel(Parcel parcel, List<? extends ParcelStamp> stamps) {
         super(parcel.getId(), parcel.getEvents());
-        i_2.b(parcel, "parcel");
-        i_2.b(stamps, "stamps");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(stamps, "stamps");
         this.stamps = (List<ParcelStamp>) stamps;
     }
 
     @Override
     public void writeJson(Moshi moshi, JsonWriter writer) {
-        i_2.b(moshi, "moshi");
-        i_2.b(writer, "writer");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(moshi, "moshi");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(writer, "writer");
 
         ParcelStamp.ParcelStampAdapter stampAdapter = new ParcelStamp.ParcelStampAdapter(moshi);
         // The parcel's own fields are written first, then a "metaData" object with one nested

@@ -7,9 +7,9 @@ import ir.dorravo.utils.logging.Logging;
 
 import java.util.Map;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class UserAttributesTask extends m.y.d.j_2 implements m.y.c.a {
+public final class UserAttributesTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EventCourier courier;
     public final Map attributes;
 
@@ -20,9 +20,9 @@ public final class UserAttributesTask extends m.y.d.j_2 implements m.y.c.a {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         trackUserAttributes();
-        return m.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -33,16 +33,16 @@ public final class UserAttributesTask extends m.y.d.j_2 implements m.y.c.a {
         EventCourier eventCourier = courier;
         Map<String, String> map = attributes;
         if (map == null) {
-            map = m.u.z.a();
+            map = kotlin.collections.MapsKt.emptyMap();
         }
         if (EventCourier.validateAttributes(eventCourier, map)) {
             UserAttributesStore userAttributesStore = courier.userAttributesStore;
             Map<String, String> map2 = attributes;
             if (map2 == null) {
-                map2 = m.u.z.a();
+                map2 = kotlin.collections.MapsKt.emptyMap();
             }
             if (userAttributesStore != null) {
-                i_2.b(map2, "attributes");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(map2, "attributes");
                 userAttributesStore.attributes.putAll(map2);
                 return;
             }

@@ -2,7 +2,7 @@ package ir.dorravo.errors;
 
 import io.sentry.event.helper.EventBuilderHelper;
 
-import m.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *  Basic [EventBuilderHelper] for error events
@@ -13,7 +13,7 @@ public final class ErrorEventBuilder implements EventBuilderHelper {
      * The constructor stores neither argument, so this helper holds no state.
      */
     public ErrorEventBuilder(String applicationPackageName, Throwable error) {
-        i_2.b(applicationPackageName, "applicationPackageName");
-        i_2.b(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(applicationPackageName, "applicationPackageName");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
     }
 }

@@ -7,8 +7,8 @@ import com.squareup.moshi.Moshi;
 
 import java.util.Map;
 
-import m.k_2;
-import m.y.d.i_2;
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for stamp payloads. Each subclass names its StampType and writes its own fields. The
@@ -30,7 +30,7 @@ public abstract class ParcelStamp {
         public final Moshi moshi;
 
         public ParcelStampAdapter(Moshi moshi) {
-            i_2.b(moshi, "moshi");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(moshi, "moshi");
             this.moshi = moshi;
         }
 
@@ -49,19 +49,19 @@ public abstract class ParcelStamp {
         public void toJson(JsonWriter writer, Object value) {
             ParcelStamp stamp = (ParcelStamp) value;
             if (writer != null) {
-                writer.b();
+                writer.beginObject();
                 if (stamp != null) {
                     stamp.writeJson(this.moshi, writer);
                 }
-                writer.e();
+                writer.endObject();
             }
         }
 
         /**
-         * Throws k_2 on every call.
+         * Throws NotImplementedError on every call.
          */
         public ParcelStamp fromJson() {
-            throw new k_2("ParcelStamp json parsing is not supported");
+            throw new NotImplementedError("ParcelStamp json parsing is not supported");
         }
     }
 
