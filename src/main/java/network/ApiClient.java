@@ -1,14 +1,15 @@
 package network;
 
 import ir.dorravo.AttributionData;
-import ir.dorravo.messaging.EventParcel;
+import ir.dorravo.messaging.Parcel;
 import ir.dorravo.network.ResponseModel;
 import ir.dorravo.network.SDKConfigResponseModel;
 
 import io.reactivex.rxjava3.core.Single;
 
-import okhttp3.Response;
+import okhttp3.ResponseBody;
 
+import retrofit2.Response;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -20,11 +21,11 @@ import retrofit2.http.Query;
 public interface ApiClient {
 
     /**
-     * Returns the raw Response instead of a model so LocationMapper can read its "location"
+     * Returns the whole Response, redirects included, so LocationMapper can read its "location"
      * header.
      */
     @retrofit2.http.GET("https://tracker.sdk-vendor.example/{metrixTracker}")
-    Single<Response> getTracker(@retrofit2.http.Path("metrixTracker") String trackerUrl);
+    Single<Response<ResponseBody>> getTracker(@retrofit2.http.Path("metrixTracker") String trackerUrl);
 
     @retrofit2.http.GET("https://api.sdk-vendor.example/analyze/attribution/{appId}/app-user-attribution-info")
     Single<AttributionData> getAttributionData(@retrofit2.http.Path("appId") String appId,
@@ -36,7 +37,7 @@ public interface ApiClient {
                                                  @retrofit2.http.Header(value = "Authorization") String basicAuth,
                                                  @retrofit2.http.Header(value = "MTX-Platform") String platform,
                                                  @retrofit2.http.Header(value = "MTX-SDK-Version") String sdkVersion,
-                                                 @retrofit2.http.Body EventParcel event);
+                                                 @retrofit2.http.Body Parcel event);
 
     @retrofit2.http.GET("https://api.sdk-vendor.example/apps/{appId}/sdk-config-v3")
     Single<SDKConfigResponseModel> getSdkConfig(@retrofit2.http.Path("appId") String appId);

@@ -5,9 +5,9 @@ import attribution.core.Authentication;
 import attribution.core.UserIdHolder;
 import app.core.ServerTimeManager;
 
-import ir.dorravo.internal.AttributesProvider;
 import ir.dorravo.internal.ComponentRegistry;
-import ir.dorravo.internal.Threads;
+import ir.dorravo.internal.Serializer;
+import ir.dorravo.internal.TaskScheduler;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -61,13 +61,13 @@ public final class ApiProvider {
             RetrofitHolder retrofitHolder = RetrofitHolder.INSTANCE;
             // The core component must already be registered when getApi is first called, because
             // the JSON parser comes from it.
-            AttributesProvider jsonRetrofitConverterFactory = ComponentRegistry.INSTANCE.getCoreComponent().getAttributesProvider();
+            Serializer jsonRetrofitConverterFactory = ComponentRegistry.INSTANCE.getCoreComponent().getSerializer();
             Retrofit.Builder builder = new Retrofit.Builder();
             // Base URL for relative paths such as the engagement endpoint. Retrofit requires it to
             // end with "/".
             builder.baseUrl("https://analytics.sdk-vendor.example/");
             builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(jsonRetrofitConverterFactory.getJsonParser()));
-            builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(Threads.ioThread()));
+            builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(TaskScheduler.ioThread()));
             Intrinsics.checkExpressionValueIsNotNull((Object) builder, "Retrofit.Builder()\n     \u2026ithScheduler(ioThread()))");
             RetrofitHolder.retrofitBuilder = builder;
 

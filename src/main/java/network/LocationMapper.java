@@ -2,7 +2,7 @@ package network;
 
 import ir.dorravo.utils.rx.OptionalValue;
 
-import okhttp3.Response;
+import retrofit2.Response;
 
 /**
  * Maps a tracker Response to its "location" header, which is null when absent. It is wrapped in
@@ -15,7 +15,7 @@ public final class LocationMapper<T, R> implements io.reactivex.rxjava3.function
     @Override
     public Object apply(Object obj) {
         Response response = (Response) obj;
-        String url = response.header("location");
+        String url = response.headers().get("location");
         return new OptionalValue<>(url);
     }
 }

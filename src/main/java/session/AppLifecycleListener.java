@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import ir.dorravo.internal.Threads;
-import ir.dorravo.utils.log.LogHolder;
+import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.log.Logger;
 import ir.dorravo.utils.rx.RxUtils;
 
@@ -24,6 +23,11 @@ public final class AppLifecycleListener {
     public final com.jakewharton.rxrelay3.BehaviorRelay<Uri> deeplinks;
     public final com.jakewharton.rxrelay3.BehaviorRelay<String> pausedActivities;
     public List<String> activityHistory;
+    /**
+     * Resumed activity names with repeats dropped. It is shared, so the history is updated once
+     * per name whoever else subscribes.
+     */
+    public final io.reactivex.rxjava3.core.Observable<String> activityResumeThrottler;
 
     public AppLifecycleListener() {
         com.jakewharton.rxrelay3.BehaviorRelay<String> activityResumeEvents = com.jakewharton.rxrelay3.BehaviorRelay.create();
@@ -38,7 +42,7 @@ public final class AppLifecycleListener {
         this.activityHistory = new ArrayList();
 
         // The filter runs on the CPU thread, so activityHistory is read there.
-        io.reactivex.rxjava3.core.Observable<String> activityResumeThrottler = this.resumedActivities.observeOn(Threads.cpuThread()).filter(new io.reactivex.rxjava3.functions.Predicate() {
+        this.activityResumeThrottler = this.resumedActivities.observeOn(TaskScheduler.cpuThread()).filter(new io.reactivex.rxjava3.functions.Predicate() {
             @Override
             public boolean test(Object obj) {
                 String str = (String) obj;
@@ -51,13 +55,13 @@ public final class AppLifecycleListener {
              public void accept(Object obj) {
                  String activity = (String) obj;
                  Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity");
-                 io.reactivex.rxjava3.core.Completable.fromCallable(new ActivityHistoryAdder(AppLifecycleListener.this, activity));
+                 io.reactivex.rxjava3.core.Completable.fromCallable(new ActivityHistoryAdder(AppLifecycleListener.this, activity)).subscribe();
              }
-          });
+          }).share();
 
         Intrinsics.checkExpressionValueIsNotNull((Object) activityResumeThrottler, "activityResumeThrottler\n\u2026 updateFunnel(activity) }");
         // The stream is subscribed once, here, for the lifetime of the listener.
-        RxUtils.subscribeSafely(activityResumeThrottler, new String[0], null, 2, null);
+        RxUtils.subscribe(activityResumeThrottler, new String[0], null);
     }
 
     public final void onActivityLaunched(Activity activity) {
@@ -74,7 +78,7 @@ public final class AppLifecycleListener {
         }
 
         if (launchedByDeeplink) {
-            Logger logger = LogHolder.logger;
+            Logger logger = Logger.INSTANCE;
             kotlin.Pair[] pairs = new kotlin.Pair[2];
             pairs[0] = kotlin.TuplesKt.to("action", action);
             Intent intent2 = activity.getIntent();
@@ -89,10 +93,10 @@ public final class AppLifecycleListener {
             if (data != null) {
                 this.deeplinks.accept(data);
             } else {
-                LogHolder.logger.trace("Session", "deeplink intent data was null");
+                Logger.INSTANCE.trace("Session", "deeplink intent data was null");
             }
         } else {
-            LogHolder.logger.trace("Session", "activity launched normally");
+            Logger.INSTANCE.trace("Session", "activity launched normally");
         }
     }
 

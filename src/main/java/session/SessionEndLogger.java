@@ -1,6 +1,7 @@
 package session;
 
-import ir.dorravo.utils.log.LogHolder;
+import ir.dorravo.utils.log.Logger;
+
 
 /**
  * Logs the ending session's id, number and flow. It reads current storage, so it must run before
@@ -16,7 +17,7 @@ public final class SessionEndLogger<T> implements io.reactivex.rxjava3.functions
 
     @Override
     public void accept(Object obj) {
-        LogHolder.logger.info(
+        Logger.INSTANCE.info(
                 "Session",
                 "User session ended",
                 kotlin.TuplesKt.to("Id", this.sessionFlow.sessionStorage.getSessionId()),

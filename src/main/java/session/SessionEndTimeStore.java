@@ -1,9 +1,9 @@
 package session;
 
-import attribution.core.storage.SdkStorage;
-import attribution.core.storage.StorageEntry;
+import storage.MetrixStorage;
+import storage.MetrixStorageEntry;
 
-import ir.dorravo.utils.Time;
+import ir.dorravo.utils.TimeSpan;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,12 +20,12 @@ public final class SessionEndTimeStore {
         PROPERTIES = new kotlin.reflect.KProperty[]{lastSessionEndTimeProperty};
     }
 
-    public final StorageEntry lastSessionEndTime;
+    public final MetrixStorageEntry lastSessionEndTime;
 
-    public SessionEndTimeStore(SdkStorage metrixStorage) {
+    public SessionEndTimeStore(MetrixStorage metrixStorage) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
 
         // Until a session has ended, the stored value defaults to time 0 in milliseconds.
-        lastSessionEndTime = metrixStorage.storedObject("last_session_end_time", new Time(0, TimeUnit.MILLISECONDS), Time.class);
+        lastSessionEndTime = metrixStorage.obj("last_session_end_time", new TimeSpan(0, TimeUnit.MILLISECONDS), TimeSpan.class);
     }
 }

@@ -1,14 +1,14 @@
 package session;
 
-import attribution.core.storage.SdkStorage;
+import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
 public final class SessionEndTimeStore_Factory implements dagger.internal.Factory {
 
-    public final Provider<SdkStorage> storageProvider;
+    public final Provider<MetrixStorage> storageProvider;
 
-    public SessionEndTimeStore_Factory(Provider<SdkStorage> storageProvider) {
+    public SessionEndTimeStore_Factory(Provider<MetrixStorage> storageProvider) {
         this.storageProvider = storageProvider;
     }
 

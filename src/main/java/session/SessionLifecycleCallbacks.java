@@ -1,15 +1,16 @@
 package session;
 
+import ir.dorravo.utils.log.Logger;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
 import sentry.SentryReporter;
 
-import ir.dorravo.di.SdkComponent;
+import ir.dorravo.di.CoreComponent;
 import ir.dorravo.internal.ComponentRegistry;
 import ir.dorravo.utils.MetrixUnhandledException;
-import ir.dorravo.utils.log.LogHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,16 +34,16 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
         // Every Throwable is caught so an error here never propagates into the app's lifecycle
         // dispatch on the main thread. It is logged and, when possible, reported.
         try {
-            LogHolder.logger.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was created.");
+            Logger.INSTANCE.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was created.");
             listener.onActivityLaunched(activity);
         } catch (Throwable th) {
-            LogHolder.logger.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
+            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
 
             // The SDK component or its reporter may be absent, for example before setup. In that
             // case the error is only logged.
-            SdkComponent component = ComponentRegistry.INSTANCE.getSdkComponent();
+            CoreComponent component = ComponentRegistry.INSTANCE.getCoreComponent();
             if (component != null) {
-                SentryReporter sentryReporter = component.getLogger();
+                SentryReporter sentryReporter = component.getSentryReporter();
                 if (sentryReporter != null) {
                     sentryReporter.reportError(th, "Unhandled error occurred in Attribo " + "Main Thread");
                 }
@@ -60,16 +61,16 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         try {
-            LogHolder.logger.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was paused.");
+            Logger.INSTANCE.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was paused.");
             // Only the simple class name is pushed, so activities with equal simple names in
             // different packages are indistinguishable.
             listener.pausedActivities.accept(activity.getClass().getSimpleName());
         } catch (Throwable th) {
-            LogHolder.logger.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
+            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
 
-            SdkComponent component = ComponentRegistry.INSTANCE.getSdkComponent();
+            CoreComponent component = ComponentRegistry.INSTANCE.getCoreComponent();
             if (component != null) {
-                SentryReporter sentryReporter = component.getLogger();
+                SentryReporter sentryReporter = component.getSentryReporter();
                 if (sentryReporter != null) {
                     sentryReporter.reportError(th, "Unhandled error occurred in Attribo " + "Main Thread");
                 }
@@ -82,16 +83,16 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         try {
-            LogHolder.logger.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was resumed.");
+            Logger.INSTANCE.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was resumed.");
             // Resume names go through the listener's filtered stream, which drops a name equal to
             // the last history entry.
             listener.resumedActivities.accept(activity.getClass().getSimpleName());
         } catch (Throwable th) {
-            LogHolder.logger.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
+            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
 
-            SdkComponent component = ComponentRegistry.INSTANCE.getSdkComponent();
+            CoreComponent component = ComponentRegistry.INSTANCE.getCoreComponent();
             if (component != null) {
-                SentryReporter sentryReporter = component.getLogger();
+                SentryReporter sentryReporter = component.getSentryReporter();
                 if (sentryReporter != null) {
                     sentryReporter.reportError(th, "Unhandled error occurred in Attribo " + "Main Thread");
                 }

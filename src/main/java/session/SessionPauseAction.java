@@ -1,8 +1,9 @@
 package session;
 
-import attribution.core.CoreUtils;
+import ir.dorravo.utils.log.Logger;
 
-import ir.dorravo.utils.log.LogHolder;
+import app.TimeUtils;
+
 
 public final class SessionPauseAction implements io.reactivex.rxjava3.functions.Action {
 
@@ -14,7 +15,7 @@ public final class SessionPauseAction implements io.reactivex.rxjava3.functions.
 
     @Override
     public final void run() {
-        LogHolder.logger.debug("Session",
+        Logger.INSTANCE.debug("Session",
                 "Activity duration was updated in the sessionFlow",
                 kotlin.TuplesKt.to("Session Id", this.sessionFlow.sessionTracker.sessionStorage.getSessionId()),
                 kotlin.TuplesKt.to("Session Number", this.sessionFlow.sessionTracker.sessionStorage.getSessionNumber()),
@@ -26,7 +27,7 @@ public final class SessionPauseAction implements io.reactivex.rxjava3.functions.
         // subscribers see both.
         this.sessionFlow.sessionTracker.isResumed = false;
         // SessionResetAction later turns this pause time into the session end time.
-        this.sessionFlow.sessionTracker.lastPauseTimeStore.setValue(this.sessionFlow.sessionTracker, SessionTracker.PROPERTIES[1], CoreUtils.now());
+        this.sessionFlow.sessionTracker.lastPauseTimeStore.setValue(this.sessionFlow.sessionTracker, SessionTracker.PROPERTIES[1], TimeUtils.now());
         this.sessionFlow.sessionTracker.activityStateRelay.accept(Boolean.FALSE);
     }
 }

@@ -1,9 +1,9 @@
 package session;
 
 import app.core.ServerTimeManager;
-import attribution.core.storage.IdGenerator;
+import app.metrix.utils.IdGenerator;
 
-import ir.dorravo.utils.Time;
+import ir.dorravo.utils.TimeSpan;
 
 /**
  * Starts a fresh session: it clears the flow and the activity history, stores a new id and the
@@ -32,9 +32,9 @@ public final class SessionResetAction implements io.reactivex.rxjava3.functions.
         ServerTimeManager serverTimeManager = flow.serverTimeManager;
         // The end time comes from the last pause, not from the reset moment. A pause at 1000 ms
         // with a difference of 250 ms stores 1250 ms.
-        Time lastPauseTime = (Time) flow.lastPauseTimeStore.getValue(flow, SessionTracker.PROPERTIES[1]);
+        TimeSpan lastPauseTime = (TimeSpan) flow.lastPauseTimeStore.getValue(flow, SessionTracker.PROPERTIES[1]);
         // The last pause time corrected by the server time difference becomes the session end time
-        Time sessionEndTime = lastPauseTime.plus(serverTimeManager.getServerDifferenceTime());
+        TimeSpan sessionEndTime = lastPauseTime.plus(serverTimeManager.getServerDifferenceTime());
         sessionEndTimeStore.lastSessionEndTime.setValue(sessionEndTimeStore, SessionEndTimeStore.PROPERTIES[0], sessionEndTime);
     }
 }

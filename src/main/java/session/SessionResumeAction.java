@@ -1,6 +1,7 @@
 package session;
 
-import ir.dorravo.utils.log.LogHolder;
+import ir.dorravo.utils.log.Logger;
+
 
 public final class SessionResumeAction implements io.reactivex.rxjava3.functions.Action {
 
@@ -12,7 +13,7 @@ public final class SessionResumeAction implements io.reactivex.rxjava3.functions
 
     @Override
     public final void run() {
-        LogHolder.logger.info(
+        Logger.INSTANCE.info(
                 "Session",
                 "SessionFlow was updated due to activity resume",
                 kotlin.TuplesKt.to("Session Id", this.sessionFlow.sessionFlow.sessionStorage.getSessionId()),

@@ -1,7 +1,6 @@
 package session;
 
 import ir.dorravo.session.SessionException;
-import ir.dorravo.utils.log.LogHolder;
 import ir.dorravo.utils.log.Logger;
 
 public final class SessionResumeErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
@@ -17,7 +16,7 @@ public final class SessionResumeErrorLogger<T> implements io.reactivex.rxjava3.f
         // The log always carries the session id and number, followed by any pairs the exception
         // supplies.
         Throwable th = (Throwable) obj;
-        Logger logger = LogHolder.logger;
+        Logger logger = Logger.INSTANCE;
         kotlin.jvm.internal.SpreadBuilder spreadBuilder = new kotlin.jvm.internal.SpreadBuilder(3);
         spreadBuilder.add(kotlin.TuplesKt.to("Session Id", this.sessionFlow.sessionFlow.sessionStorage.getSessionId()));
         spreadBuilder.add(kotlin.TuplesKt.to("Session Number", this.sessionFlow.sessionFlow.sessionStorage.getSessionNumber()));

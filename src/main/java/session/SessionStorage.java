@@ -1,8 +1,8 @@
 package session;
 
-import attribution.core.storage.IdGenerator;
-import attribution.core.storage.SdkStorage;
-import attribution.core.storage.StorageEntry;
+import app.metrix.utils.IdGenerator;
+import storage.MetrixStorage;
+import storage.MetrixStorageEntry;
 
 public final class SessionStorage {
     /**
@@ -19,17 +19,17 @@ public final class SessionStorage {
         PROPERTIES = new kotlin.reflect.KProperty[]{sessionIdProperty, sessionNumberProperty};
     }
 
-    public final StorageEntry sessionIdStore;
-    public final StorageEntry sessionNumberStore;
+    public final MetrixStorageEntry sessionIdStore;
+    public final MetrixStorageEntry sessionNumberStore;
 
-    public SessionStorage(SdkStorage metrixStorage) {
+    public SessionStorage(MetrixStorage metrixStorage) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
 
         // A fresh id is generated on every construction, but it is only the default used when
         // nothing is stored yet.
-        this.sessionIdStore = metrixStorage.storedString("user_session_id", IdGenerator.INSTANCE.generateId(16));
+        this.sessionIdStore = metrixStorage.string("user_session_id", IdGenerator.INSTANCE.generateId(16));
         // Starts at 0 and grows by one on each session reset.
-        this.sessionNumberStore = metrixStorage.storedInt("user_session_number", 0);
+        this.sessionNumberStore = metrixStorage.obj("user_session_number", 0, Integer.class);
     }
 
     public final String getSessionId() {

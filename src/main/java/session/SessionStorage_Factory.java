@@ -1,14 +1,14 @@
 package session;
 
-import attribution.core.storage.SdkStorage;
+import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
 public final class SessionStorage_Factory implements dagger.internal.Factory {
 
-    public final Provider<SdkStorage> storageProvider;
+    public final Provider<MetrixStorage> storageProvider;
 
-    public SessionStorage_Factory(Provider<SdkStorage> storageProvider) {
+    public SessionStorage_Factory(Provider<MetrixStorage> storageProvider) {
         this.storageProvider = storageProvider;
     }
 
@@ -18,7 +18,7 @@ public final class SessionStorage_Factory implements dagger.internal.Factory {
      */
     @Override
     public Object get() {
-        SdkStorage storage = this.storageProvider.get();
+        MetrixStorage storage = this.storageProvider.get();
         return new SessionStorage(storage);
     }
 }

@@ -1,12 +1,16 @@
 package app.core;
 
 import app.TimeUtils;
-import app.info.MetrixStorage;
-import app.info.MetrixStorageEntry;
+import storage.MetrixStorage;
+import storage.MetrixStorageEntry;
 import network.ApiProvider;
+import network.SdkConfigConsumer;
+import network.SdkConfigMapper;
 
 import ir.dorravo.internal.SDKConfig;
+import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.TimeSpan;
+import ir.dorravo.utils.rx.RxUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +55,18 @@ public final class ConfigStore {
     }
 
     /**
+     * Fetches the config. The server time it carries is kept, a received config is stored, and the
+     * lifecycle is told either way.
+     */
+    public final void updateConfig() {
+        io.reactivex.rxjava3.core.Single config = courier.getApi().getSdkConfig(courier.appManifest.getAppId())
+                .doOnSuccess(new SdkConfigConsumer(courier))
+                .map(SdkConfigMapper.INSTANCE)
+                .observeOn(TaskScheduler.cpuThread());
+        RxUtils.subscribe(config, new OnConfigError(this), new OnConfigReceived(this));
+    }
+
+    /**
      * Index 0 is config and index 1 is configLastUpdateTime. OnConfigReceived writes by these same
      * indexes, so the order must match the static block.
      */
@@ -78,9 +94,9 @@ public final class ConfigStore {
         Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
         this.lifecycle = metrixLifecycle;
         this.courier = networkCourier;
-        this.config$delegate = metrixStorage.storedItem("sdk_config", new SDKConfig(0, 0, 0, 0, 0, 0L, false, null, 0, 0, null, null, null, 0, 16383), SDKConfig.class);
+        this.config$delegate = metrixStorage.obj("sdk_config", new SDKConfig(), SDKConfig.class);
         // Reads as 0 ms until the first config is received and stored.
-        this.configLastUpdateTime$delegate = metrixStorage.storedItem("config_last_update_time", new TimeSpan(0, TimeUnit.MILLISECONDS), TimeSpan.class);
+        this.configLastUpdateTime$delegate = metrixStorage.obj("config_last_update_time", new TimeSpan(0, TimeUnit.MILLISECONDS), TimeSpan.class);
     }
 
     // Property references backing the storage delegates.

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.info.MetrixStorage;
+import storage.MetrixStorage;
 import network.ApiProvider;
 
 import dagger.internal.Factory;

@@ -3,7 +3,7 @@ package app.core;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-import ir.dorravo.messaging.Message;
+import app.metrix.events.Event;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Gives Moshi the custom adapter for Message only. Returning null tells Moshi to try the next
+ * Gives Moshi the custom adapter for Event only. Returning null tells Moshi to try the next
  * factory, so other types, subtypes included, fall through.
  */
 public final class EventJsonAdapterFactory implements JsonAdapter.Factory {
@@ -21,10 +21,10 @@ public final class EventJsonAdapterFactory implements JsonAdapter.Factory {
 
     @Override
     public JsonAdapter<?> create(Type type, Set<? extends Annotation> set, Moshi moshi) {
-        Message.Adapter adapter = null;
-        if (Intrinsics.areEqual(type, Message.class)) {
+        Event.Adapter adapter = null;
+        if (Intrinsics.areEqual(type, Event.class)) {
             Intrinsics.checkExpressionValueIsNotNull(moshi, "moshi");
-            adapter = new Message.Adapter(moshi);
+            adapter = new Event.Adapter(moshi);
         }
         return adapter;
     }

@@ -6,7 +6,7 @@ import com.jakewharton.rxrelay3.BehaviorRelay;
 
 import io.reactivex.rxjava3.core.Completable;
 
-import ir.dorravo.internal.Threads;
+import ir.dorravo.internal.TaskScheduler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,14 +41,14 @@ public final class MetrixLifecycle {
     public final Completable observeConfigUpdates() {
         // Completes on the first true and skips the initial false. The completion is delivered on
         // the cpu thread.
-        Completable b1 = configUpdateRelay.filter(TrueFilter.INSTANCE).take(1L).ignoreElements().observeOn(Threads.cpuThread());
+        Completable b1 = configUpdateRelay.filter(TrueFilter.INSTANCE).take(1L).ignoreElements().observeOn(TaskScheduler.cpuThread());
         Intrinsics.checkExpressionValueIsNotNull(b1, "configUpdateRelay.filter\u2026().observeOn(cpuThread())");
         return b1;
     }
 
     public final Completable observePreInit() {
         // Completes on the first true pre-init value, on the cpu thread.
-        Completable b1 = preInitRelay.filter(PreInitFilter.INSTANCE).take(1L).ignoreElements().observeOn(Threads.cpuThread());
+        Completable b1 = preInitRelay.filter(PreInitFilter.INSTANCE).take(1L).ignoreElements().observeOn(TaskScheduler.cpuThread());
         Intrinsics.checkExpressionValueIsNotNull(b1, "preInitRelay.filter { it\u2026().observeOn(cpuThread())");
         return b1;
     }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Registers the Message adapter factory on a Moshi builder. It has to run before build() for
- * Message to use that adapter.
+ * Registers the Event adapter factory on a Moshi builder. It has to run before build() for
+ * Event to use that adapter.
  */
 public final class MoshiBuilderConfigurer extends Lambda implements Function1 {
     public static final MoshiBuilderConfigurer INSTANCE = new MoshiBuilderConfigurer();

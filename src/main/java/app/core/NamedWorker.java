@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import ir.dorravo.di.CoreComponent;
-import ir.dorravo.internal.ComponentHolder;
+import ir.dorravo.internal.ComponentRegistry;
 import ir.dorravo.utils.MetrixUnhandledException;
 import ir.dorravo.utils.log.Logger;
 
@@ -38,7 +38,7 @@ public final class NamedWorker extends Scheduler.Worker {
                 } catch (Throwable error) {
                     Logger.INSTANCE.error("Unhandled error occurred in Metrix " + name,
                             new MetrixUnhandledException(error));
-                    CoreComponent component = ComponentHolder.INSTANCE.getCoreComponent();
+                    CoreComponent component = ComponentRegistry.INSTANCE.getCoreComponent();
                     // Before the component exists, or without a reporter, the error is only
                     // logged.
                     if (component != null) {

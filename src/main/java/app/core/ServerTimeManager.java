@@ -1,9 +1,9 @@
 package app.core;
 
-import app.metrix.utils.MetrixStorage;
-import app.metrix.utils.MetrixStorageEntry;
+import storage.MetrixStorage;
+import storage.MetrixStorageEntry;
 import ir.dorravo.utils.TimeSpan;
-import ir.dorravo.utils.logging.Logging;
+import ir.dorravo.utils.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +19,7 @@ public final class ServerTimeManager {
     public ServerTimeManager(MetrixStorage metrixStorage) {
         // The difference is stored under "server_time_difference". It defaults to zero, so server
         // time equals device time until an update is stored.
-        storage = metrixStorage.createEntry("server_time_difference",
+        storage = metrixStorage.obj("server_time_difference",
                 new TimeSpan(0, TimeUnit.MILLISECONDS), TimeSpan.class);
     }
 
@@ -33,7 +33,7 @@ public final class ServerTimeManager {
      * @param serverTime server time.
      */
     public final void updateServerDifferenceTime(TimeSpan serverTime) {
-        Logging.logger.debug("Config", "Updating server time difference.", kotlin.TuplesKt.to("Server time", serverTime));
+        Logger.INSTANCE.debug("Config", "Updating server time difference.", kotlin.TuplesKt.to("Server time", serverTime));
         // The difference is server minus device clock, positive when the server is ahead. Example:
         // server 10:00 and device 08:30 give +90 minutes.
         TimeSpan difference = new TimeSpan(

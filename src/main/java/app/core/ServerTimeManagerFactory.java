@@ -1,6 +1,6 @@
 package app.core;
 
-import app.metrix.utils.MetrixStorage;
+import storage.MetrixStorage;
 
 import javax.inject.Provider;
 

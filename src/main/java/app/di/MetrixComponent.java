@@ -3,58 +3,58 @@ package app.di;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import app.AppMetadata;
-import app.AppMetadataFactory;
-import app.AttributesProvider;
-import attribution.core.AttributionManager;
-import app.AttributionManagerFactory;
-import attribution.core.ReferrerCapturer;
-import app.ReferrerCapturerFactory;
-import app.core.ServerTimeManager;
-import app.core.ServerTimeManagerFactory;
-import attribution.core.UserAttributesStore;
-import app.UserAttributesStoreFactory;
-import attribution.core.UserIdHolder;
-import app.UserIdHolderFactory;
 import app.core.ConfigStore;
 import app.core.ConfigStoreFactory;
-import app.core.CoreStorage;
-import app.core.CoreStorageFactory;
 import app.core.MetrixLifecycle;
 import app.core.MetrixLifecycleFactory;
+import app.core.ServerTimeManager;
+import app.core.ServerTimeManagerFactory;
 import app.info.AppInfo;
 import app.info.AppInfoFactory;
 import app.info.ApplicationInfoHelper;
 import app.info.ApplicationInfoHelperFactory;
 import app.info.DeviceInfo;
 import app.info.DeviceInfoFactory;
-import app.info.MetrixStorage;
-import app.info.MetrixStorageFactory;
 import app.info.NetworkInfo;
 import app.info.NetworkInfoFactory;
 import app.info.TelephonyHelper;
 import app.info.TelephonyHelperFactory;
-import app.messaging.EventBufferFactory;
-import app.messaging.EventPoster;
-import app.messaging.EventPosterFactory;
+import app.metrix.events.EventCourier;
+import app.metrix.events.EventManager;
+import app.metrix.events.EventManagerFactory;
 import app.metrix.events.EventStore;
-import app.messaging.EventStoreFactory;
-import app.messaging.EventTracker;
+import app.metrix.events.EventStoreFactory;
 import app.metrix.events.EventTrackerFactory;
+import app.metrix.events.ParcelStamperFactory;
+import attribution.core.AppManifest;
+import attribution.core.AppManifestFactory;
+import attribution.core.AttributionManager;
+import attribution.core.AttributionManagerFactory;
+import attribution.core.Authentication;
+import attribution.core.AuthenticationFactory;
+import attribution.core.DeeplinkLauncher;
+import attribution.core.DeeplinkLauncherFactory;
+import attribution.core.ReferrerCapturer;
+import attribution.core.StorageInjectionFactory;
+import attribution.core.UserAttributesStore;
+import attribution.core.UserIdFactory;
+import attribution.core.UserIdHolder;
 import network.ApiProvider;
-import app.network.ApiProviderFactory;
+import network.ApiProvider_Factory;
 import sentry.SentryReporter;
-import app.sentry.SentryReporterFactory;
-import app.session.AppStateListener;
-import app.session.AppStateListenerFactory;
-import app.session.SessionActivityMonitor;
-import app.session.SessionActivityMonitorFactory;
-import app.session.SessionIdStore;
-import app.session.SessionIdStoreFactory;
-import app.session.SessionManager;
-import app.session.SessionManagerFactory;
+import sentry.SentryReporter_Factory;
+import session.AppLifecycleListener;
+import session.AppLifecycleListener_Factory;
+import session.SessionEndTimeStore;
+import session.SessionEndTimeStore_Factory;
+import session.SessionLifecycleCallbacks;
+import session.SessionLifecycleCallbacks_Factory;
 import session.SessionStorage;
-import app.session.SessionStorageFactory;
+import session.SessionStorage_Factory;
+import session.SessionTracker;
+import session.SessionTracker_Factory;
+import storage.MetrixStorage;
+import storage.MetrixStorageFactory;
 
 import dagger.internal.DoubleCheck;
 
@@ -67,38 +67,38 @@ import javax.inject.Provider;
 
 /**
  * Wires every service of the component. Providers wrapped in DoubleCheck build their object once
- * and then keep returning that same instance. coreStorageProvider, eventTrackerProvider and
+ * and then keep returning that same instance. serverTimeManagerProvider, eventCourierProvider and
  * telephonyManagerProvider are not wrapped, so they build a new object on every get().
  */
 public final class MetrixComponent implements CoreComponent {
-    public Provider<AppStateListener> appStateListenerProvider;
+    public Provider<SessionLifecycleCallbacks> sessionLifecycleCallbacksProvider;
     public Provider<SentryReporter> sentryReporterProvider;
     public Provider<Context> contextProvider;
     public Provider<MetrixLifecycle> metrixLifecycleProvider;
     public Provider<ApplicationInfoHelper> applicationInfoHelperProvider;
-    public Provider<AppMetadata> appMetadataProvider;
+    public Provider<AppManifest> appManifestProvider;
     public Provider<Serializer> serializerProvider;
     public Provider<MetrixStorage> metrixStorageProvider;
-    public Provider<SessionIdStore> sessionIdStoreProvider;
-    public Provider<CoreStorage> coreStorageProvider;
+    public Provider<SessionStorage> sessionStorageProvider;
     public Provider<ServerTimeManager> serverTimeManagerProvider;
     public Provider<UserIdHolder> userIdHolderProvider;
+    public Provider<Authentication> authenticationProvider;
     public Provider<ApiProvider> courierProvider;
-    public Provider<ReferrerCapturer> referrerCapturerProvider;
+    public Provider<DeeplinkLauncher> deeplinkLauncherProvider;
     public Provider<ConfigStore> configStoreProvider;
     public Provider<EventStore> eventStoreProvider;
-    public Provider<EventPoster> eventPosterProvider;
+    public Provider<EventManager> eventManagerProvider;
     public Provider<UserAttributesStore> userAttributesStoreProvider;
-    public Provider<SessionStorage> sessionStorageProvider;
-    public Provider<EventTracker> eventTrackerProvider;
-    public Provider<SessionActivityMonitor> sessionActivityMonitorProvider;
+    public Provider<SessionEndTimeStore> sessionEndTimeStoreProvider;
+    public Provider<EventCourier> eventCourierProvider;
+    public Provider<AppLifecycleListener> appLifecycleListenerProvider;
     public Provider<AttributionManager> attributionManagerProvider;
     public Provider<TelephonyManager> telephonyManagerProvider;
     public Provider<DeviceInfo> deviceInfoProvider;
     public Provider<NetworkInfo> networkInfoProvider;
     public Provider<AppInfo> appInfoProvider;
     public Provider<TelephonyHelper> telephonyHelperProvider;
-    public Provider<SessionManager> sessionManagerProvider;
+    public Provider<SessionTracker> sessionTrackerProvider;
 
     /**
      * Only wires the providers. No service is built until something calls get() on its provider.
@@ -122,41 +122,41 @@ public final class MetrixComponent implements CoreComponent {
         contextProvider = DoubleCheck.provider(new ContextFactory(module));
         metrixLifecycleProvider = DoubleCheck.provider(new MetrixLifecycleFactory(contextProvider));
         applicationInfoHelperProvider = DoubleCheck.provider(new ApplicationInfoHelperFactory(contextProvider));
-        appMetadataProvider = DoubleCheck.provider(new AppMetadataFactory(applicationInfoHelperProvider));
+        appManifestProvider = DoubleCheck.provider(new AppManifestFactory(applicationInfoHelperProvider));
         // This single cached Serializer is shared by storage, the event store and the event
         // poster.
         serializerProvider = DoubleCheck.provider(new InternalProviderFactory(module));
         metrixStorageProvider = DoubleCheck.provider(new MetrixStorageFactory(serializerProvider, contextProvider));
-        sessionIdStoreProvider = DoubleCheck.provider(new SessionIdStoreFactory(metrixStorageProvider));
-        // Not cached: each consumer gets its own CoreStorage, all backed by the one MetrixStorage.
-        coreStorageProvider = new CoreStorageFactory(metrixStorageProvider);
-        serverTimeManagerProvider = DoubleCheck.provider(
-                new ServerTimeManagerFactory(metrixLifecycleProvider, metrixStorageProvider));
-        userIdHolderProvider = DoubleCheck.provider(new UserIdHolderFactory(metrixStorageProvider));
-        courierProvider = DoubleCheck.provider(new ApiProviderFactory(appMetadataProvider, coreStorageProvider,
-                serverTimeManagerProvider, userIdHolderProvider));
-        referrerCapturerProvider = DoubleCheck.provider(new ReferrerCapturerFactory(sessionIdStoreProvider,
+        sessionStorageProvider = DoubleCheck.provider(new SessionStorage_Factory(metrixStorageProvider));
+        // Not cached: each consumer gets its own ServerTimeManager, all backed by the one MetrixStorage.
+        serverTimeManagerProvider = new ServerTimeManagerFactory(metrixStorageProvider);
+        userIdHolderProvider = DoubleCheck.provider(
+                new UserIdFactory(metrixLifecycleProvider, metrixStorageProvider));
+        authenticationProvider = DoubleCheck.provider(new AuthenticationFactory(metrixStorageProvider));
+        courierProvider = DoubleCheck.provider(new ApiProvider_Factory(appManifestProvider, serverTimeManagerProvider,
+                userIdHolderProvider, authenticationProvider));
+        deeplinkLauncherProvider = DoubleCheck.provider(new DeeplinkLauncherFactory(sessionStorageProvider,
                 courierProvider, contextProvider, metrixStorageProvider));
         configStoreProvider = DoubleCheck.provider(
                 new ConfigStoreFactory(metrixLifecycleProvider, courierProvider, metrixStorageProvider));
         eventStoreProvider = DoubleCheck.provider(
                 new EventStoreFactory(serializerProvider, configStoreProvider, contextProvider));
-        // The raw Provider type holds one shared event buffer, which the event poster uses.
-        Provider eventBufferProvider = DoubleCheck.provider(EventBufferFactory.InstanceHolder.INSTANCE);
-        eventPosterProvider = DoubleCheck.provider(new EventPosterFactory(eventStoreProvider, eventBufferProvider,
-                configStoreProvider, courierProvider, serverTimeManagerProvider, coreStorageProvider,
+        // The raw Provider type holds one shared parcel stamper, which the event manager uses.
+        Provider parcelStamperProvider = DoubleCheck.provider(ParcelStamperFactory.InstanceHolder.INSTANCE);
+        eventManagerProvider = DoubleCheck.provider(new EventManagerFactory(eventStoreProvider, parcelStamperProvider,
+                configStoreProvider, courierProvider, userIdHolderProvider, serverTimeManagerProvider,
                 contextProvider, metrixLifecycleProvider, serializerProvider));
-        userAttributesStoreProvider = DoubleCheck.provider(new UserAttributesStoreFactory(metrixStorageProvider));
-        sessionStorageProvider = DoubleCheck.provider(new SessionStorageFactory(metrixStorageProvider));
+        userAttributesStoreProvider = DoubleCheck.provider(new StorageInjectionFactory(metrixStorageProvider));
+        sessionEndTimeStoreProvider = DoubleCheck.provider(new SessionEndTimeStore_Factory(metrixStorageProvider));
         // Not cached, so the attribution manager and the session manager each get a separate
-        // EventTracker. Both trackers still share the same poster, stores and lifecycle.
-        eventTrackerProvider = new EventTrackerFactory(eventPosterProvider, sessionIdStoreProvider,
-                metrixLifecycleProvider, coreStorageProvider, configStoreProvider, userAttributesStoreProvider,
-                sessionStorageProvider);
-        sessionActivityMonitorProvider = DoubleCheck.provider(SessionActivityMonitorFactory.InstanceHolder.INSTANCE);
+        // EventCourier. Both trackers still share the same poster, stores and lifecycle.
+        eventCourierProvider = new EventTrackerFactory(eventManagerProvider, sessionStorageProvider,
+                metrixLifecycleProvider, serverTimeManagerProvider, configStoreProvider, userAttributesStoreProvider,
+                sessionEndTimeStoreProvider);
+        appLifecycleListenerProvider = DoubleCheck.provider(AppLifecycleListener_Factory.Holder.INSTANCE);
         attributionManagerProvider = DoubleCheck.provider(new AttributionManagerFactory(metrixLifecycleProvider,
-                courierProvider, eventTrackerProvider, applicationInfoHelperProvider,
-                sessionActivityMonitorProvider, metrixStorageProvider));
+                courierProvider, eventCourierProvider, applicationInfoHelperProvider,
+                appLifecycleListenerProvider, metrixStorageProvider));
         // Not cached: the system service is looked up again on each get(), and the result may be
         // null.
         telephonyManagerProvider = new TelephonyManagerFactory(module, contextProvider);
@@ -165,32 +165,37 @@ public final class MetrixComponent implements CoreComponent {
         appInfoProvider = DoubleCheck.provider(new AppInfoFactory(contextProvider));
         telephonyHelperProvider = DoubleCheck.provider(
                 new TelephonyHelperFactory(contextProvider, telephonyManagerProvider));
-        // Takes both eventTrackerProvider and eventPosterProvider, so both must already be
+        // Takes both eventCourierProvider and eventManagerProvider, so both must already be
         // assigned above.
-        sessionManagerProvider = DoubleCheck.provider(new SessionManagerFactory(coreStorageProvider,
-                eventTrackerProvider, configStoreProvider, metrixLifecycleProvider, sessionActivityMonitorProvider,
-                sessionIdStoreProvider, eventPosterProvider, contextProvider, sessionStorageProvider,
+        sessionTrackerProvider = DoubleCheck.provider(new SessionTracker_Factory(serverTimeManagerProvider,
+                eventCourierProvider, configStoreProvider, metrixLifecycleProvider, appLifecycleListenerProvider,
+                sessionStorageProvider, eventManagerProvider, contextProvider, sessionEndTimeStoreProvider,
                 metrixStorageProvider));
-        appStateListenerProvider = DoubleCheck.provider(new AppStateListenerFactory(sessionActivityMonitorProvider));
-        sentryReporterProvider = DoubleCheck.provider(new SentryReporterFactory(contextProvider, configStoreProvider));
+        sessionLifecycleCallbacksProvider = DoubleCheck.provider(new SessionLifecycleCallbacks_Factory(appLifecycleListenerProvider));
+        sentryReporterProvider = DoubleCheck.provider(new SentryReporter_Factory(contextProvider, configStoreProvider));
     }
 
     @Override
     public void inject(EventsPosterTask task) {
         // Hands over the cached poster, so every task shares one instance.
-        task.eventPoster = eventPosterProvider.get();
+        task.eventPoster = eventManagerProvider.get();
     }
 
     @Override
     public void inject(SessionEndDetectorTask task) {
-        task.sessionManager = sessionManagerProvider.get();
+        task.sessionManager = sessionTrackerProvider.get();
         // Forces the event poster singleton to be created.
-        EventPoster eventPoster = eventPosterProvider.get();
+        EventManager eventManager = eventManagerProvider.get();
     }
 
     @Override
-    public AppStateListener getAppStateListener() {
-        return appStateListenerProvider.get();
+    public EventManager getEventManager() {
+        return eventManagerProvider.get();
+    }
+
+    @Override
+    public SessionLifecycleCallbacks getSessionLifecycleCallbacks() {
+        return sessionLifecycleCallbacksProvider.get();
     }
 
     @Override
@@ -209,16 +214,16 @@ public final class MetrixComponent implements CoreComponent {
     }
 
     @Override
-    public AttributesProvider getAttributesProvider() {
-        // Builds a fresh AttributesProvider on each call from the shared services and a fresh
-        // CoreStorage.
-        return new AttributesProvider(contextProvider.get(), metrixLifecycleProvider.get(), getCoreStorage(),
-                sessionIdStoreProvider.get(), referrerCapturerProvider.get(), metrixStorageProvider.get());
+    public ReferrerCapturer getReferrerCapturer() {
+        // Builds a fresh ReferrerCapturer on each call from the shared services and a fresh
+        // ServerTimeManager.
+        return new ReferrerCapturer(contextProvider.get(), metrixLifecycleProvider.get(), getServerTimeManager(),
+                sessionStorageProvider.get(), deeplinkLauncherProvider.get(), metrixStorageProvider.get());
     }
 
     @Override
-    public ReferrerCapturer getReferrerCapturer() {
-        return referrerCapturerProvider.get();
+    public DeeplinkLauncher getDeeplinkLauncher() {
+        return deeplinkLauncherProvider.get();
     }
 
     @Override
@@ -227,13 +232,13 @@ public final class MetrixComponent implements CoreComponent {
     }
 
     @Override
-    public SessionIdStore getSessionIdStore() {
-        return sessionIdStoreProvider.get();
+    public SessionStorage getSessionStorage() {
+        return sessionStorageProvider.get();
     }
 
     @Override
-    public AppMetadata getAppMetadata() {
-        return appMetadataProvider.get();
+    public AppManifest getAppManifest() {
+        return appManifestProvider.get();
     }
 
     @Override
@@ -262,17 +267,17 @@ public final class MetrixComponent implements CoreComponent {
     }
 
     @Override
-    public ServerTimeManager getServerTimeManager() {
-        return serverTimeManagerProvider.get();
+    public UserIdHolder getUserIdHolder() {
+        return userIdHolderProvider.get();
     }
 
     @Override
-    public EventTracker getEventTracker() {
-        // Builds a new EventTracker directly, with the same arguments as EventTrackerFactory.
+    public EventCourier getEventCourier() {
+        // Builds a new EventCourier directly, with the same arguments as EventTrackerFactory.
         // Callers never get the instances held by the attribution or session managers.
-        return new EventTracker(eventPosterProvider.get(), sessionIdStoreProvider.get(),
-                metrixLifecycleProvider.get(), getCoreStorage(), configStoreProvider.get(),
-                userAttributesStoreProvider.get(), sessionStorageProvider.get());
+        return new EventCourier(eventManagerProvider.get(), sessionStorageProvider.get(),
+                metrixLifecycleProvider.get(), getServerTimeManager(), configStoreProvider.get(),
+                userAttributesStoreProvider.get(), sessionEndTimeStoreProvider.get());
     }
 
     @Override
@@ -281,19 +286,19 @@ public final class MetrixComponent implements CoreComponent {
     }
 
     @Override
-    public SessionManager getSessionManager() {
-        return sessionManagerProvider.get();
+    public SessionTracker getSessionTracker() {
+        return sessionTrackerProvider.get();
     }
 
     @Override
-    public UserIdHolder getUserIdHolder() {
-        return userIdHolderProvider.get();
+    public Authentication getAuthentication() {
+        return authenticationProvider.get();
     }
 
     /**
      * Returns a new wrapper on every call; only the MetrixStorage under it is shared.
      */
-    public CoreStorage getCoreStorage() {
-        return new CoreStorage(metrixStorageProvider.get());
+    public ServerTimeManager getServerTimeManager() {
+        return new ServerTimeManager(metrixStorageProvider.get());
     }
 }

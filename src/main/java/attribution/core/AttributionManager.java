@@ -5,17 +5,17 @@ import ir.dorravo.AttributionListener;
 import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.TimeSpan;
 import ir.dorravo.utils.log.Logger;
-import ir.dorravo.utils.rx.SingleUtils;
+import ir.dorravo.utils.rx.RxUtils;
 
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Reflection;
 
 import app.core.MetrixLifecycle;
+import app.info.ApplicationInfoHelper;
 import app.metrix.events.EventCourier;
 import network.ApiProvider;
 import session.AppLifecycleListener;
-import storage.ApplicationInfoHelper;
 import storage.MetrixStorage;
 import storage.MetrixStorageEntry;
 
@@ -69,7 +69,7 @@ public final class AttributionManager {
         this.appLifecycleListener = appLifecycleListener;
         attributionRetrieved = metrixStorage.bool("attribution_captured", false);
         listenerCalled = metrixStorage.bool("attribution_listener_called", false);
-        attributionData = metrixStorage.obj("attribution_data", new AttributionData(null, null, null, null, null, null, 63, null),
+        attributionData = metrixStorage.obj("attribution_data", new AttributionData(),
                 AttributionData.class);
     }
 
@@ -82,10 +82,10 @@ public final class AttributionManager {
                 kotlin.TuplesKt.to("Retry count", Integer.valueOf(attributionManager.retryCount)));
         ApiProvider courier = attributionManager.networkCourier;
         io.reactivex.rxjava3.core.Single attributionRequest = courier.getApi()
-                .getAttribution(courier.appInfo.getAppId(), courier.deviceInfo.getMetrixId())
+                .getAttributionData(courier.appManifest.getAppId(), courier.userInfoHolder.getUserId())
                 .observeOn(TaskScheduler.cpuThread());
         AttributionResultHandler resultHandler = new AttributionResultHandler(attributionManager);
-        SingleUtils.subscribe(attributionRequest, new AttributionErrorHandler(attributionManager), resultHandler);
+        RxUtils.subscribe(attributionRequest, new AttributionErrorHandler(attributionManager), resultHandler);
     }
 
     public final void scheduleRetry() {

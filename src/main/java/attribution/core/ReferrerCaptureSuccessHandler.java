@@ -3,7 +3,7 @@ package attribution.core;
 import android.util.Log;
 
 import ir.dorravo.utils.log.Logger;
-import ir.dorravo.utils.rx.CompletableUtils;
+import ir.dorravo.utils.rx.RxUtils;
 
 /**
  * Runs on the CPU thread once the details have been read.
@@ -26,7 +26,7 @@ public final class ReferrerCaptureSuccessHandler extends kotlin.jvm.internal.Lam
         ReferrerSaveAction saveAction = new ReferrerSaveAction(this);
         // Saving waits until config updates are ready. The deeplink below is sent straight away,
         // so it can go out before the data is stored.
-        CompletableUtils.subscribeTillReady(configUpdates, new String[0], saveAction);
+        RxUtils.subscribe(configUpdates, new String[0], saveAction);
         DeeplinkLauncher deeplinkLauncher = referrerCapturer.deeplinkLauncher;
         String installReferrer = referrerDetails.getInstallReferrer();
         deeplinkLauncher.sendReferrerUri(installReferrer);

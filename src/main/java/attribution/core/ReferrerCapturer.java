@@ -3,6 +3,7 @@ package attribution.core;
 import android.content.Context;
 import android.os.RemoteException;
 
+import app.TimeUtils;
 import app.core.MetrixLifecycle;
 import app.core.ServerTimeManager;
 
@@ -49,7 +50,7 @@ public final class ReferrerCapturer {
         kotlin.jvm.internal.Reflection.mutableProperty1(dataProperty);
         properties[1] = dataProperty;
         delegatedProperties = properties;
-        retryDelay = Durations.seconds(3L);
+        retryDelay = TimeUtils.seconds(3L);
     }
 
     public ReferrerCapturer(Context context, MetrixLifecycle metrixLifecycle, ServerTimeManager timeProvider,
@@ -72,7 +73,7 @@ public final class ReferrerCapturer {
         referrerClient = kotlin.LazyKt.lazy(new ReferrerClientInitializer());
         // Persisted flag. Once it is true, failures no longer schedule retries.
         referrerRetrieved = metrixStorage.bool("referrer_captured", false);
-        referrerData = metrixStorage.obj("referrer_data", new ReferrerData(false, null, null, null, 14), ReferrerData.class);
+        referrerData = metrixStorage.obj("referrer_data", new ReferrerData(false, null, null, null), ReferrerData.class);
     }
 
     /**

@@ -12,11 +12,11 @@ public final class StorageInjectionFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Creates a new StoredDataHolder on every call, over whatever storage the provider returns.
+     * Creates a new UserAttributesStore on every call, over whatever storage the provider returns.
      */
     @Override
     public Object get() {
         MetrixStorage storage = storageProvider.get();
-        return new StoredDataHolder(storage);
+        return new UserAttributesStore(storage);
     }
 }

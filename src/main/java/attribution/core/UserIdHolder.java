@@ -3,6 +3,7 @@ package attribution.core;
 import app.core.MetrixLifecycle;
 
 import ir.dorravo.UserIdListener;
+import ir.dorravo.internal.TaskScheduler;
 
 import storage.MetrixStorage;
 import storage.MetrixStorageEntry;
@@ -41,5 +42,33 @@ public final class UserIdHolder {
 
     public final String getUserId() {
         return (String) userId.getValue(this, delegatedProperties[0]);
+    }
+
+    /**
+     * Keeps the id the server gave this user.
+     */
+    public final void updateUserId(String id) {
+        userId.setValue(this, delegatedProperties[0], id);
+        notifyListener();
+    }
+
+    public final void setUserIdListener(UserIdListener listener) {
+        userIdListener = listener;
+        notifyListener();
+    }
+
+    /**
+     * The listener gets the id once, on the UI thread, as soon as both are there.
+     */
+    public final void notifyListener() {
+        String id = getUserId();
+        UserIdListener listener = userIdListener;
+        if (listener != null && !id.isEmpty() && !(Boolean) listenerCalled.getValue(this, delegatedProperties[1])) {
+            TaskScheduler.runOnUi(() -> {
+                listener.onUserIdReceived(id);
+                return kotlin.Unit.INSTANCE;
+            });
+            listenerCalled.setValue(this, delegatedProperties[1], Boolean.TRUE);
+        }
     }
 }

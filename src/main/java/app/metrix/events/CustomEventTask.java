@@ -6,7 +6,7 @@ import app.metrix.utils.IdGenerator;
 import ir.dorravo.messaging.CustomEvent;
 import ir.dorravo.messaging.EventPriority;
 import ir.dorravo.messaging.EventType;
-import ir.dorravo.utils.logging.Logging;
+import ir.dorravo.utils.log.Logger;
 
 import java.util.Map;
 
@@ -36,14 +36,13 @@ public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements
             map = kotlin.collections.MapsKt.emptyMap();
         }
         if (EventCourier.validateAttributes(eventCourier, map)) {
-            Logging.logger.info("Event", "New custom event received",
+            Logger.INSTANCE.info("Event", "New custom event received",
                     kotlin.TuplesKt.to("Slug", slug),
                     kotlin.TuplesKt.to("Attributes", attributes)
             );
             // The event is timestamped with server-corrected time. Session id and number are read
             // when this task runs, and null attributes are sent as empty.
-            EventManager.track$default(
-                    metrixConfigRef.eventManager,
+            metrixConfigRef.eventManager.track(
                     new CustomEvent(
                             EventType.CUSTOM,
                             IdGenerator.INSTANCE.generateId(12),
@@ -54,14 +53,13 @@ public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements
                             slug,
                             attributes == null ? kotlin.collections.MapsKt.emptyMap() : attributes,
                             kotlin.collections.MapsKt.emptyMap()
-                    ),
-                    false, 2);
+                    ));
             return;
         }
 
         // This is reached only when validation fails. The event is dropped, and the warning goes
         // to both the internal logger and Logcat.
-        Logging.logger.warning("Event",
+        Logger.INSTANCE.warn("Event",
                 "Event attributes exceed the limits. The event will be ignored",
                 kotlin.TuplesKt.to("EventName", slug));
         Log.w("Metrix", "Event attributes exceed the Metrix limits. The event will be ignored. Event slug: " + slug);

@@ -7,7 +7,7 @@ import app.core.ConfigStore;
 import app.core.MetrixLifecycle;
 import app.core.ServerTimeManager;
 import network.ApiProvider;
-import ir.dorravo.internal.AttributesProvider;
+import ir.dorravo.internal.Serializer;
 
 import javax.inject.Provider;
 
@@ -33,7 +33,7 @@ public final class EventManagerFactory implements dagger.internal.Factory {
 
     public final Provider<Context> context;
 
-    public final Provider<AttributesProvider> attributesProvider;
+    public final Provider<Serializer> serializer;
 
     /**
      * Arguments are positional, and get() passes them on in the same order. Lifecycle comes
@@ -48,7 +48,7 @@ public final class EventManagerFactory implements dagger.internal.Factory {
             Provider<ServerTimeManager> serverTimeManager,
             Provider<Context> context,
             Provider<MetrixLifecycle> metrixLifecycle,
-            Provider<AttributesProvider> attributesProvider) {
+            Provider<Serializer> serializer) {
         this.eventStore = eventStore;
         this.parcelStamper = parcelStamper;
         this.configStore = configStore;
@@ -57,7 +57,7 @@ public final class EventManagerFactory implements dagger.internal.Factory {
         this.serverTimeManager = serverTimeManager;
         this.context = context;
         this.metrixLifecycle = metrixLifecycle;
-        this.attributesProvider = attributesProvider;
+        this.serializer = serializer;
     }
 
     @Override
@@ -71,6 +71,6 @@ public final class EventManagerFactory implements dagger.internal.Factory {
                 serverTimeManager.get(),
                 context.get(),
                 metrixLifecycle.get(),
-                attributesProvider.get());
+                serializer.get());
     }
 }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import app.core.ConfigStore;
 import com.squareup.moshi.JsonAdapter;
-import ir.dorravo.internal.AttributesProvider;
-import ir.dorravo.internal.Schedulers;
+import ir.dorravo.internal.Serializer;
+import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.messaging.EventType;
-import ir.dorravo.utils.logging.Logging;
-import ir.dorravo.utils.rx.RxExtensions;
+import ir.dorravo.utils.log.Logger;
+import ir.dorravo.utils.rx.RxUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,7 +32,7 @@ public final class EventStore {
      */
     public final Map<EventType, Integer> eventCounts = new LinkedHashMap<>();
 
-    public final AttributesProvider moshi;
+    public final Serializer moshi;
     public final ConfigStore metrixConfig;
     public final SharedPreferences preferences;
     /**
@@ -47,7 +47,7 @@ public final class EventStore {
 
     public final com.jakewharton.rxrelay3.PublishRelay<StoreChange> eventSubject = com.jakewharton.rxrelay3.PublishRelay.create();
 
-    public EventStore(AttributesProvider moshi, ConfigStore metrixConfig, Context context) {
+    public EventStore(Serializer moshi, ConfigStore metrixConfig, Context context) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(moshi, "moshi");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixConfig, "metrixConfig");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
@@ -124,7 +124,7 @@ public final class EventStore {
         // Every change is buffered in "changes" as it passes. The write step below flushes
         // everything buffered so far, not just the item it receives.
         io.reactivex.rxjava3.core.Observable<StoreChange> persister = this.eventSubject
-                .observeOn(Schedulers.cpuThread())
+                .observeOn(TaskScheduler.cpuThread())
                 .doOnNext(new io.reactivex.rxjava3.functions.Consumer() {
                     @Override
                     public void accept(Object arg) {
@@ -132,7 +132,7 @@ public final class EventStore {
                         changes.add((StoreChange) arg);
                     }
                 })
-                .debounce(1000L, TimeUnit.MILLISECONDS, Schedulers.cpuThread());
+                .debounce(1000L, TimeUnit.MILLISECONDS, TaskScheduler.cpuThread());
 
         // Writes the collected changes to shared preferences in one batch.
         class PersistEventsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -145,7 +145,7 @@ public final class EventStore {
                 StoreChange storeChange = (StoreChange) obj;
                 // An empty buffer means an earlier run already flushed these changes.
                 if (!changes.isEmpty()) {
-                    Logging.logger.debug("EventStore", "Persisting " + changes.size() + " changes in event store");
+                    Logger.INSTANCE.debug("EventStore", "Persisting " + changes.size() + " changes in event store");
                     SharedPreferences.Editor editor = preferences.edit();
                     for (StoreChange item : changes) {
                         if (item instanceof StoreChange.Save) {
@@ -172,7 +172,7 @@ public final class EventStore {
             }
         }
 
-        RxExtensions.subscribe$default(persister, new String[0], null, new PersistEventsAction(), 2, null);
+        RxUtils.subscribe(persister, new String[0], new PersistEventsAction());
     }
 
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.squareup.moshi.JsonDataException;
 import ir.dorravo.messaging.EventPriority;
 import ir.dorravo.messaging.EventType;
-import ir.dorravo.utils.logging.Logging;
+import ir.dorravo.utils.log.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
                     // Only parse errors mark a key corrupted. Any other exception is rethrown and
                     // aborts the restore.
                     if (e instanceof IOException || e instanceof JsonDataException) {
-                        Logging.logger.error("EventStore",
+                        Logger.INSTANCE.error("EventStore",
                                 "Unable to recover persisted event", e,
                                 kotlin.TuplesKt.to("Event Data", event));
                         Intrinsics.checkExpressionValueIsNotNull(((Object) str), "key");
@@ -103,12 +103,12 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
                 }
                 group.add(it);
             }
-            ArrayList<kotlin.Pair> typeCounts = new ArrayList<>(eventsByType.size());
+            ArrayList<kotlin.Pair<EventType, Integer>> typeCounts = new ArrayList<>(eventsByType.size());
             for (Map.Entry<EventType, List<Event>> entry : eventsByType.entrySet()) {
-                typeCounts.add(new kotlin.Pair(entry.getKey(), Integer.valueOf(entry.getValue().size())));
+                typeCounts.add(new kotlin.Pair<>(entry.getKey(), Integer.valueOf(entry.getValue().size())));
             }
 
-            Logging.logger.log("EventStore", message,
+            Logger.INSTANCE.info("EventStore", message,
                     kotlin.TuplesKt.to("Event Types", kotlin.collections.MapsKt.toMap(typeCounts)));
 
             // Corrupted entries are removed through the normal batched persister.

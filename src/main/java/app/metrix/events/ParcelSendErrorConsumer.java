@@ -1,6 +1,6 @@
 package app.metrix.events;
 
-import ir.dorravo.utils.logging.Logging;
+import ir.dorravo.utils.log.Logger;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class ParcelSendErrorConsumer<T> implements io.reactivex.rxjava3.fu
         List events = parcel.events;
         Intrinsics.checkExpressionValueIsNotNull((Object) th, "it");
         if (eventManager != null) {
-            Logging.logger.error("Event", "Parcel sending failed, scheduling a retry", th,
+            Logger.INSTANCE.error("Event", "Parcel sending failed, scheduling a retry", th,
                     kotlin.TuplesKt.to("Event Count", events.size()),
                     kotlin.TuplesKt.to("Cause", th.getLocalizedMessage()));
             return;

@@ -29,15 +29,12 @@ public final class PushTokenTask extends kotlin.jvm.internal.Lambda implements k
 
         // The token is sent as an FCM_TOKEN system event with a single "token" entry, timestamped
         // with server-corrected time.
-        EventManager.track$default(
-                courier.eventManager,
+        courier.eventManager.track(
                 new SystemEvent(
-                        null,
                         IdGenerator.INSTANCE.generateId(12),
                         courier.serverTime.getServerTime(),
                         EventPriority.WHENEVER,
                         SystemEventType.FCM_TOKEN,
-                        kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("token", token)), 1),
-                false, 2);
+                        kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("token", token))));
     }
 }

@@ -5,7 +5,7 @@ import ir.dorravo.messaging.Currency;
 import ir.dorravo.messaging.EventPriority;
 import ir.dorravo.messaging.EventType;
 import ir.dorravo.messaging.Revenue;
-import ir.dorravo.utils.logging.Logging;
+import ir.dorravo.utils.log.Logger;
 
 public final class RevenueEventTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final String orderId;
@@ -29,7 +29,7 @@ public final class RevenueEventTask extends kotlin.jvm.internal.Lambda implement
      */
     @Override
     public Object invoke() {
-        Logging.logger.info("Event", "New revenue received",
+        Logger.INSTANCE.info("Event", "New revenue received",
                 kotlin.TuplesKt.to("Slug", slug),
                 kotlin.TuplesKt.to("Revenue", revenue),
                 kotlin.TuplesKt.to("Currency", currency),
@@ -38,8 +38,7 @@ public final class RevenueEventTask extends kotlin.jvm.internal.Lambda implement
 
         // Session id and number are read when this task runs, not when it was created. The
         // timestamp uses server-corrected time.
-        EventManager.track$default(
-                eventManagerRef.eventManager,
+        eventManagerRef.eventManager.track(
                 new Revenue(
                         EventType.REVENUE,
                         IdGenerator.INSTANCE.generateId(12),
@@ -51,8 +50,7 @@ public final class RevenueEventTask extends kotlin.jvm.internal.Lambda implement
                         revenue,
                         orderId,
                         currency
-                ),
-                false, 2);
+                ));
         return kotlin.Unit.INSTANCE;
     }
 }

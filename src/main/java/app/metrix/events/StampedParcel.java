@@ -5,6 +5,7 @@ import com.squareup.moshi.Moshi;
 import ir.dorravo.messaging.Parcel;
 import ir.dorravo.messaging.stamps.ParcelStamp;
 
+import java.io.IOException;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +25,7 @@ public final class StampedParcel extends Parcel {
     }
 
     @Override
-    public void writeJson(Moshi moshi, JsonWriter writer) {
+    public void writeJson(Moshi moshi, JsonWriter writer) throws IOException {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(moshi, "moshi");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(writer, "writer");
 

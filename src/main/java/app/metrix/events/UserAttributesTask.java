@@ -3,7 +3,7 @@ package app.metrix.events;
 import android.util.Log;
 
 import attribution.core.UserAttributesStore;
-import ir.dorravo.utils.logging.Logging;
+import ir.dorravo.utils.log.Logger;
 
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public final class UserAttributesTask extends kotlin.jvm.internal.Lambda impleme
             throw null;
         }
         // Invalid attributes are dropped as a whole; nothing is stored.
-        Logging.logger.warning("Event", "User attributes exceed the limits. They will be ignored.");
+        Logger.INSTANCE.warn("Event", "User attributes exceed the limits. They will be ignored.");
         Log.w("Metrix", "User attributes exceed the Metrix limits. They will be ignored.");
     }
 }

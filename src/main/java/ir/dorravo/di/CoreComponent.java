@@ -1,25 +1,26 @@
 package ir.dorravo.di;
 
+import attribution.core.AppManifest;
 import attribution.core.AttributionManager;
-import attribution.core.EventPoster;
-import attribution.core.LocationInfo;
+import attribution.core.Authentication;
+import attribution.core.DeeplinkLauncher;
 import attribution.core.ReferrerCapturer;
-import attribution.core.RetryPolicy;
 import attribution.core.UserAttributesStore;
 import attribution.core.UserIdHolder;
-import attribution.core.app.AppLifecycle;
 import app.core.ConfigStore;
+import app.core.MetrixLifecycle;
 import app.metrix.events.EventCourier;
-import attribution.core.info.AppInfo;
-import attribution.core.info.ApplicationInfoHelper;
-import attribution.core.info.ConnectionInfo;
-import attribution.core.info.SystemInfo;
-import attribution.core.info.UserInfo;
+import app.metrix.events.EventManager;
+import app.info.AppInfo;
+import app.info.ApplicationInfoHelper;
+import app.info.DeviceInfo;
+import app.info.NetworkInfo;
+import app.info.TelephonyHelper;
 import sentry.SentryReporter;
-import attribution.core.session.Serializer;
 import session.SessionLifecycleCallbacks;
 import session.SessionStorage;
-import ir.dorravo.internal.AttributesProvider;
+import session.SessionTracker;
+import ir.dorravo.internal.Serializer;
 import ir.dorravo.messaging.EventsPosterTask;
 import ir.dorravo.session.SessionEndDetectorTask;
 
@@ -30,30 +31,31 @@ import ir.dorravo.session.SessionEndDetectorTask;
  */
 public interface CoreComponent {
 
-    ConfigStore getNetworkService();
-    EventPoster getEventPoster();
-    ReferrerCapturer getTaskScheduler();
-    SessionLifecycleCallbacks getStorage();
-    SessionStorage getConfig();
-    SentryReporter getLogger();
-    RetryPolicy getRetryPolicy();
-    LocationInfo getLocationInfo();
-    ConnectionInfo getConnectionInfo();
+    ConfigStore getConfigStore();
+    EventManager getEventManager();
+    ReferrerCapturer getReferrerCapturer();
+    SessionLifecycleCallbacks getSessionLifecycleCallbacks();
+    SessionStorage getSessionStorage();
+    SentryReporter getSentryReporter();
+    NetworkInfo getNetworkInfo();
     AppInfo getAppInfo();
-    SystemInfo getSystemInfo();
+    DeviceInfo getDeviceInfo();
     Serializer getSerializer();
-    UserInfo getUserInfo();
-    ApplicationInfoHelper getSessionTracker();
-    AppLifecycle getFileCache();
-    AttributionManager getTimer();
-    UserAttributesStore getReferrerInfo();
-    UserIdHolder getClock();
-    AttributesProvider getAttributesProvider();
-    EventCourier getPreferences();
+    ApplicationInfoHelper getApplicationInfoHelper();
+    MetrixLifecycle getMetrixLifecycle();
+    AttributionManager getAttributionManager();
+    UserAttributesStore getUserAttributesStore();
+    UserIdHolder getUserIdHolder();
+    EventCourier getEventCourier();
+    DeeplinkLauncher getDeeplinkLauncher();
+    AppManifest getAppManifest();
+    Authentication getAuthentication();
+    TelephonyHelper getTelephonyHelper();
+    SessionTracker getSessionTracker();
     /**
      * These two tasks get their dependencies through these calls rather than through the accessors
      * above, so each task instance must be passed in before it uses them.
      */
-    void injectSessionEndDetector(SessionEndDetectorTask task);
-    void injectEventsPoster(EventsPosterTask task);
+    void inject(SessionEndDetectorTask task);
+    void inject(EventsPosterTask task);
 }

@@ -1,6 +1,8 @@
 package ir.dorravo.errors;
 
+import io.sentry.event.EventBuilder;
 import io.sentry.event.helper.EventBuilderHelper;
+import io.sentry.event.interfaces.ExceptionInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,11 +11,23 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ErrorEventBuilder implements EventBuilderHelper {
 
+    public final String applicationPackageName;
+    public final Throwable error;
+
     /**
-     * The constructor stores neither argument, so this helper holds no state.
+     * Keeps the app's package and the error, which every event this helper builds then carries.
      */
     public ErrorEventBuilder(String applicationPackageName, Throwable error) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(applicationPackageName, "applicationPackageName");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
+        this.applicationPackageName = applicationPackageName;
+        this.error = error;
+    }
+
+    @Override
+    public void helpBuildingEvent(EventBuilder eventBuilder) {
+        eventBuilder.withMessage(String.valueOf(error.getMessage()))
+                .withTag("package", applicationPackageName)
+                .withSentryInterface(new ExceptionInterface(error));
     }
 }

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
+import java.io.IOException;
 import java.util.Map;
 
 import kotlin.NotImplementedError;
@@ -22,7 +23,7 @@ public abstract class ParcelStamp {
 
     public abstract StampType getStampType();
 
-    public abstract void writeJson(Moshi moshi, JsonWriter writer);
+    public abstract void writeJson(Moshi moshi, JsonWriter writer) throws IOException;
 
     public abstract Map<String, Object> toMap();
 
@@ -42,11 +43,11 @@ public abstract class ParcelStamp {
         }
 
         /**
-         * A null writer writes nothing. A null stamp still gets writer.b() and writer.e() with
-         * nothing written between them.
+         * A null writer writes nothing. A null stamp still gets beginObject() and endObject()
+         * with nothing written between them.
          */
         @Override
-        public void toJson(JsonWriter writer, Object value) {
+        public void toJson(JsonWriter writer, Object value) throws IOException {
             ParcelStamp stamp = (ParcelStamp) value;
             if (writer != null) {
                 writer.beginObject();

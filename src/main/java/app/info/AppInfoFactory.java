@@ -1,0 +1,19 @@
+package app.info;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+public final class AppInfoFactory implements dagger.internal.Factory<AppInfo> {
+
+    public final Provider<Context> contextProvider;
+
+    public AppInfoFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public AppInfo get() {
+        return new AppInfo(contextProvider.get());
+    }
+}

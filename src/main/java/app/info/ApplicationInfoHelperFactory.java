@@ -1,0 +1,19 @@
+package app.info;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+public final class ApplicationInfoHelperFactory implements dagger.internal.Factory<ApplicationInfoHelper> {
+
+    public final Provider<Context> contextProvider;
+
+    public ApplicationInfoHelperFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public ApplicationInfoHelper get() {
+        return new ApplicationInfoHelper(contextProvider.get());
+    }
+}

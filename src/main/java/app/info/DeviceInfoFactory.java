@@ -1,0 +1,22 @@
+package app.info;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import javax.inject.Provider;
+
+public final class DeviceInfoFactory implements dagger.internal.Factory<DeviceInfo> {
+
+    public final Provider<Context> contextProvider;
+    public final Provider<TelephonyManager> telephonyManagerProvider;
+
+    public DeviceInfoFactory(Provider<Context> contextProvider, Provider<TelephonyManager> telephonyManagerProvider) {
+        this.contextProvider = contextProvider;
+        this.telephonyManagerProvider = telephonyManagerProvider;
+    }
+
+    @Override
+    public DeviceInfo get() {
+        return new DeviceInfo(contextProvider.get(), telephonyManagerProvider.get());
+    }
+}

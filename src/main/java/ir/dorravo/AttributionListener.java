@@ -1,0 +1,5 @@
+package ir.dorravo;
+
+public interface AttributionListener {
+    void onAttributionChanged(AttributionData attributionData);
+}

@@ -1,0 +1,6 @@
+package ir.dorravo;
+
+public enum AttributionStatus {
+    ATTRIBUTED,
+    NOT_ATTRIBUTED_YET
+}

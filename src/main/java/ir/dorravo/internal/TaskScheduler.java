@@ -1,0 +1,39 @@
+package ir.dorravo.internal;
+
+import app.core.AppSchedulers;
+import app.core.InvokeRunnable;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+import ir.dorravo.utils.TimeSpan;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs SDK tasks on the shared schedulers. Every task goes through a NamedWorker, so one that
+ * throws is logged and reported instead of lost.
+ */
+public final class TaskScheduler {
+
+    public static Scheduler cpuThread() {
+        return AppSchedulers.computationScheduler;
+    }
+
+    public static Scheduler ioThread() {
+        return AppSchedulers.ioScheduler;
+    }
+
+    public static void runOnUi(Function0 task) {
+        AppSchedulers.INSTANCE.uiScheduler().scheduleDirect(new InvokeRunnable(task));
+    }
+
+    public static void runOnCpu(Function0 task) {
+        cpuThread().scheduleDirect(new InvokeRunnable(task));
+    }
+
+    public static void runOnCpuDelayed(TimeSpan delay, Function0 task) {
+        cpuThread().scheduleDirect(new InvokeRunnable(task), delay.inMillis(), TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,7 @@
+package ir.dorravo.messaging;
+
+public enum Currency {
+    IRR,
+    USD,
+    EUR
+}

@@ -1,0 +1,9 @@
+package ir.dorravo.messaging;
+
+/**
+ * Sending priority; a later constant is more urgent.
+ */
+public enum EventPriority {
+    WHENEVER,
+    IMMEDIATE
+}

@@ -1,0 +1,7 @@
+package ir.dorravo.messaging;
+
+public enum EventType {
+    CUSTOM,
+    REVENUE,
+    SYSTEM
+}

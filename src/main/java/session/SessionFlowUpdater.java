@@ -1,0 +1,33 @@
+package session;
+
+import app.TimeUtils;
+
+import ir.dorravo.session.SessionException;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Adds a resumed activity to the flow and keeps the time it was resumed. An activity resumed while
+ * another is still resumed is refused, as its pause was missed.
+ */
+public final class SessionFlowUpdater implements Callable<Object> {
+
+    public final SessionTracker sessionTracker;
+    public final String activityName;
+
+    public SessionFlowUpdater(SessionTracker sessionTracker, String activityName) {
+        this.sessionTracker = sessionTracker;
+        this.activityName = activityName;
+    }
+
+    @Override
+    public Object call() throws SessionException {
+        if (sessionTracker.isResumed) {
+            throw new SessionException("Activity resumed before the last one was paused",
+                    kotlin.TuplesKt.to("Activity", activityName),
+                    kotlin.TuplesKt.to("Last Activity", kotlin.collections.CollectionsKt.last(sessionTracker.flow).name));
+        }
+        sessionTracker.lastResumeTimeStore.setValue(sessionTracker, SessionTracker.PROPERTIES[0], TimeUtils.now());
+        return sessionTracker.flow.add(new SessionActivity(activityName, 0L));
+    }
+}
