@@ -117,9 +117,11 @@ public final class ReferrerCapturer {
                     }
                     if (referrerDetails != null) {
                         TaskScheduler.runOnCpu(new ReferrerCaptureSuccessHandler(ReferrerCapturer.this, referrerDetails));
+                        // Ended only once the details are read: a closed client can't be started
+                        // again, so a retry would never reach the service.
+                        ((com.android.installreferrer.api.InstallReferrerClient) referrerClient.getValue()).endConnection();
                     }
                 }
-                ((com.android.installreferrer.api.InstallReferrerClient) referrerClient.getValue()).endConnection();
             }
         });
     }

@@ -12,8 +12,9 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs SDK tasks on the shared schedulers. Every task goes through a NamedWorker, so one that
- * throws is logged and reported instead of lost.
+ * Runs SDK tasks on the shared schedulers. Every task is scheduled on a NamedWorker, whose catch-all
+ * is then the first to see what the task throws, so it is logged and reported instead of reaching
+ * the thread's uncaught exception handler.
  */
 public final class TaskScheduler {
 
@@ -26,14 +27,14 @@ public final class TaskScheduler {
     }
 
     public static void runOnUi(Function0 task) {
-        AppSchedulers.INSTANCE.uiScheduler().scheduleDirect(new InvokeRunnable(task));
+        AppSchedulers.INSTANCE.uiScheduler().createWorker().schedule(new InvokeRunnable(task));
     }
 
     public static void runOnCpu(Function0 task) {
-        cpuThread().scheduleDirect(new InvokeRunnable(task));
+        cpuThread().createWorker().schedule(new InvokeRunnable(task));
     }
 
     public static void runOnCpuDelayed(TimeSpan delay, Function0 task) {
-        cpuThread().scheduleDirect(new InvokeRunnable(task), delay.inMillis(), TimeUnit.MILLISECONDS);
+        cpuThread().createWorker().schedule(new InvokeRunnable(task), delay.inMillis(), TimeUnit.MILLISECONDS);
     }
 }
