@@ -57,4 +57,15 @@ public class SendingTest extends SdkTest {
         await("the store's writer", () -> app.getSharedPreferences("metrix_event_store", 0).getAll().size() == 1);
         assertEquals("", component.getUserIdHolder().getUserId());
     }
+
+    @Test
+    public void anUnreachableBackendAtTheStartStillReleasesConfigWaitersAndRetriesAttribution() throws Exception {
+        host();
+        backend.stop();
+        start();
+        await("the config error", () -> component.getMetrixLifecycle().configUpdateRelay.getValue());
+        assertTrue(component.getConfigStore().getConfig().postEvents);
+        await("the attribution retry", () -> component.getAttributionManager().retryCount == 1);
+        assertEquals(1, logged("Failed to retrieve attribution info. Scheduling a retry"));
+    }
 }

@@ -15,9 +15,10 @@ public final class SDKConfig {
     public boolean postEvents = true;
 
     /**
-     * The public key of the Sentry project that SDK errors are reported to.
+     * The public key of the Sentry project that SDK errors are reported to; null until the server
+     * sends one.
      */
-    public String sentryKey = "sdk";
+    public String sentryKey;
 
     /**
      * How long the app stays in the background before its session ends.
