@@ -1,14 +1,12 @@
 package session;
 
-import app.TimeUtils;
-
 import ir.dorravo.session.SessionException;
 
 import java.util.concurrent.Callable;
 
 /**
- * Adds a resumed activity to the flow and keeps the time it was resumed. An activity resumed while
- * another is still resumed is refused, as its pause was missed.
+ * Adds a resumed activity to the flow. An activity resumed while another is still resumed is
+ * refused, as its pause was missed.
  */
 public final class SessionFlowUpdater implements Callable<Object> {
 
@@ -27,7 +25,6 @@ public final class SessionFlowUpdater implements Callable<Object> {
                     kotlin.TuplesKt.to("Activity", activityName),
                     kotlin.TuplesKt.to("Last Activity", kotlin.collections.CollectionsKt.last(sessionTracker.flow).name));
         }
-        sessionTracker.lastResumeTimeStore.setValue(sessionTracker, SessionTracker.PROPERTIES[0], TimeUtils.now());
         return sessionTracker.flow.add(new SessionActivity(activityName, 0L));
     }
 }

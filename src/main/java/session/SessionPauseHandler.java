@@ -8,8 +8,8 @@ import ir.dorravo.utils.TimeSpan;
 import ir.dorravo.utils.log.Logger;
 
 /**
- * For each paused activity name: records how long the last activity of the flow stayed resumed,
- * then runs SessionPauseAction. An error is logged and ends only this update.
+ * For each paused activity name: adds the time since the last resume to the duration of the flow's
+ * last activity, then runs SessionPauseAction. An error is logged and ends only this update.
  */
 public final class SessionPauseHandler<T, R> implements io.reactivex.rxjava3.functions.Function {
 
@@ -24,7 +24,7 @@ public final class SessionPauseHandler<T, R> implements io.reactivex.rxjava3.fun
         return Completable.fromAction(() -> {
             SessionActivity last = kotlin.collections.CollectionsKt.last(sessionTracker.flow);
             TimeSpan resumeTime = (TimeSpan) sessionTracker.lastResumeTimeStore.getValue(sessionTracker, SessionTracker.PROPERTIES[0]);
-            last.duration = TimeUtils.now().minus(resumeTime).inMillis();
+            last.duration += TimeUtils.now().minus(resumeTime).inMillis();
         }).doOnComplete(new SessionPauseAction(this)).doOnError(error -> Logger.INSTANCE.error("Session",
                 "Error trying to update session flow on activity pause", error,
                 kotlin.TuplesKt.to("Activity", activity))).onErrorComplete();

@@ -6,6 +6,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import app.TimeUtils;
 import app.core.ConfigStore;
 import app.core.MetrixLifecycle;
 import app.core.ServerTimeManager;
@@ -30,7 +31,8 @@ import storage.MetrixStorageEntry;
 
 /**
  * Follows the user's session through activity resumes and pauses. Each resume adds the activity to
- * the flow, each pause records its duration and the pause time; once the app has stayed in the
+ * the flow, unless it repeats the last one; each pause adds to the last activity's duration and
+ * records the pause time; once the app has stayed in the
  * background for the config's session end threshold, SessionEndDetectorTask ends the session. The
  * event, lifecycle and event manager arguments are not kept.
  */
@@ -83,6 +85,13 @@ public final class SessionTracker {
         lastPauseTimeStore = metrixStorage.obj("last_activity_pause_time", new TimeSpan(0, TimeUnit.MILLISECONDS), TimeSpan.class);
 
         String[] tags = {"Session"};
+        // Every resume, a dropped repeat too, brings the app back to the foreground. It is seen
+        // after the flow's own handling of the same resume, which subscribed to the relay first.
+        RxUtils.subscribe(appLifecycleListener.resumedActivities.observeOn(TaskScheduler.cpuThread()), tags, activity -> {
+            isResumed = true;
+            lastResumeTimeStore.setValue(this, PROPERTIES[0], TimeUtils.now());
+            return kotlin.Unit.INSTANCE;
+        });
         RxUtils.subscribe(appLifecycleListener.activityResumeThrottler.flatMapCompletable(new SessionResumeHandler(this)),
                 tags, () -> kotlin.Unit.INSTANCE);
         RxUtils.subscribe(appLifecycleListener.pausedActivities.observeOn(TaskScheduler.cpuThread())

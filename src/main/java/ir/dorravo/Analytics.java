@@ -42,6 +42,7 @@ public final class Analytics {
         MetrixComponent component = new MetrixComponent(new AppModule(application));
         ComponentRegistry.INSTANCE.setCoreComponent(component);
         application.registerActivityLifecycleCallbacks(component.getSessionLifecycleCallbacks());
+        // Built now, the session tracker follows the activities from the first one on.
         component.getSessionTracker();
         TaskScheduler.runOnCpu(() -> {
             component.getConfigStore().updateConfig();

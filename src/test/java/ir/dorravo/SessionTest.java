@@ -67,7 +67,8 @@ public class SessionTest extends SdkTest {
         stay(again);
 
         assertEquals(List.of("A", "B", "A"), flow());
-        assertTrue(onCpu(() -> tracker().flow.stream().allMatch(step -> step.duration >= 50)));
+        assertEquals(List.of(true, true, true), onCpu(() -> List.of(tracker().flow.get(0).duration >= 50,
+                tracker().flow.get(1).duration >= 50, tracker().flow.get(2).duration >= 100)));
     }
 
     @Test
@@ -81,8 +82,17 @@ public class SessionTest extends SdkTest {
         assertEquals(1, logged("Session Id=" + component.getSessionStorage().getSessionId() + "  Session Number=0  Activity=B  Last Activity=A"));
     }
 
+    /** Lets the session end threshold pass, and WorkManager run what it scheduled. */
+    private static void passThreshold() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        drainCpu();
+    }
+
     @Test
-    public void stayingInTheBackgroundPastTheThresholdEndsTheSession() throws Exception {
+    public void onlyStayingInTheBackgroundPastTheThresholdEndsTheSession() throws Exception {
         host();
         backend.sessionEndThresholdMillis = 1000;
         backend.clockOffsetMillis = TimeUnit.HOURS.toMillis(3);
@@ -90,12 +100,15 @@ public class SessionTest extends SdkTest {
         await("the config", () -> component.getConfigStore().getConfig().sessionEndThreshold.inMillis() == 1000);
         SessionStorage storage = component.getSessionStorage();
         String firstId = storage.getSessionId();
-        stay(Robolectric.buildActivity(A.class).setup());
+        ActivityController<A> a = Robolectric.buildActivity(A.class).setup();
+        stay(a);
+        a.resume();
+        passThreshold();
+        assertEquals(0, storage.getSessionNumber());
+        assertEquals(0, logged("User session ended"));
 
-        for (int i = 0; i < 100 && storage.getSessionNumber() == 0; i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
+        stay(a);
+        passThreshold();
         assertEquals(1, storage.getSessionNumber());
         assertNotEquals(firstId, storage.getSessionId());
         TimeSpan pause = (TimeSpan) tracker().lastPauseTimeStore.getValue(tracker(), SessionTracker.PROPERTIES[1]);

@@ -46,10 +46,6 @@ public final class Logger {
         log(Log.ERROR, DEFAULT_TAG, message, error);
     }
 
-    public final void fatal(String tag, String message, Throwable error, Pair... data) {
-        log(Log.ASSERT, tag, message, error, data);
-    }
-
     public final void fatal(String message, Throwable error) {
         log(Log.ASSERT, DEFAULT_TAG, message, error);
     }
