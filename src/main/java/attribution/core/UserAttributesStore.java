@@ -8,7 +8,7 @@ import storage.MetrixStorageEntry;
 
 /**
  * The user attributes the app has set. attributes is read from MetrixStorage when this store is
- * built, and every change to it is written back.
+ * built, and what putAll adds to it is written back.
  */
 public final class UserAttributesStore {
 
@@ -18,13 +18,6 @@ public final class UserAttributesStore {
     public UserAttributesStore(MetrixStorage metrixStorage) {
         storedAttributes = metrixStorage.obj("user_attributes", new LinkedHashMap<>(), Map.class);
         attributes = new LinkedHashMap<String, String>(storedAttributes.getValue(this, null)) {
-            @Override
-            public String put(String key, String value) {
-                String previous = super.put(key, value);
-                storedAttributes.setValue(UserAttributesStore.this, null, this);
-                return previous;
-            }
-
             @Override
             public void putAll(Map<? extends String, ? extends String> values) {
                 super.putAll(values);
