@@ -37,14 +37,16 @@ public final class SentryReporter {
 
     /**
      * Attaches a builder helper carrying the package name and exception, then sends an event whose
-     * extra holds the message. A null message is sent as empty.
+     * extra holds the message, then detaches the helper so that no later report carries it. A null
+     * message is sent as empty.
      */
     public final void reportError(Throwable e, String customMessage) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(e, "e");
-        ((SentryClient) sentryClientLazy.getValue())
-                .addBuilderHelper(new ErrorEventBuilder(context.getPackageName(), e));
+        ErrorEventBuilder errorHelper = new ErrorEventBuilder(context.getPackageName(), e);
+        ((SentryClient) sentryClientLazy.getValue()).addBuilderHelper(errorHelper);
         EventBuilder eventBuilder = new EventBuilder().withExtra("customMessage", customMessage == null ? "" : customMessage);
         ((SentryClient) sentryClientLazy.getValue()).sendEvent(eventBuilder);
+        ((SentryClient) sentryClientLazy.getValue()).removeBuilderHelper(errorHelper);
     }
 
     final class SentryClientInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
