@@ -20,11 +20,11 @@ import app.info.NetworkInfoFactory;
 import app.info.TelephonyHelper;
 import app.info.TelephonyHelperFactory;
 import app.metrix.events.EventCourier;
+import app.metrix.events.EventCourierFactory;
 import app.metrix.events.EventManager;
 import app.metrix.events.EventManagerFactory;
 import app.metrix.events.EventStore;
 import app.metrix.events.EventStoreFactory;
-import app.metrix.events.EventTrackerFactory;
 import app.metrix.events.ParcelStamperFactory;
 import attribution.core.AppManifest;
 import attribution.core.AppManifestFactory;
@@ -35,10 +35,10 @@ import attribution.core.AuthenticationFactory;
 import attribution.core.DeeplinkLauncher;
 import attribution.core.DeeplinkLauncherFactory;
 import attribution.core.ReferrerCapturer;
-import attribution.core.StorageInjectionFactory;
 import attribution.core.UserAttributesStore;
-import attribution.core.UserIdFactory;
+import attribution.core.UserAttributesStoreFactory;
 import attribution.core.UserIdHolder;
+import attribution.core.UserIdHolderFactory;
 import network.ApiProvider;
 import network.ApiProvider_Factory;
 import sentry.SentryReporter;
@@ -131,7 +131,7 @@ public final class MetrixComponent implements CoreComponent {
         // Not cached: each consumer gets its own ServerTimeManager, all backed by the one MetrixStorage.
         serverTimeManagerProvider = new ServerTimeManagerFactory(metrixStorageProvider);
         userIdHolderProvider = DoubleCheck.provider(
-                new UserIdFactory(metrixLifecycleProvider, metrixStorageProvider));
+                new UserIdHolderFactory(metrixLifecycleProvider, metrixStorageProvider));
         authenticationProvider = DoubleCheck.provider(new AuthenticationFactory(metrixStorageProvider));
         courierProvider = DoubleCheck.provider(new ApiProvider_Factory(appManifestProvider, serverTimeManagerProvider,
                 userIdHolderProvider, authenticationProvider));
@@ -146,11 +146,11 @@ public final class MetrixComponent implements CoreComponent {
         eventManagerProvider = DoubleCheck.provider(new EventManagerFactory(eventStoreProvider, parcelStamperProvider,
                 configStoreProvider, courierProvider, userIdHolderProvider, serverTimeManagerProvider,
                 contextProvider, metrixLifecycleProvider, serializerProvider));
-        userAttributesStoreProvider = DoubleCheck.provider(new StorageInjectionFactory(metrixStorageProvider));
+        userAttributesStoreProvider = DoubleCheck.provider(new UserAttributesStoreFactory(metrixStorageProvider));
         sessionEndTimeStoreProvider = DoubleCheck.provider(new SessionEndTimeStore_Factory(metrixStorageProvider));
         // Not cached, so the attribution manager and the session manager each get a separate
         // EventCourier. Both trackers still share the same poster, stores and lifecycle.
-        eventCourierProvider = new EventTrackerFactory(eventManagerProvider, sessionStorageProvider,
+        eventCourierProvider = new EventCourierFactory(eventManagerProvider, sessionStorageProvider,
                 metrixLifecycleProvider, serverTimeManagerProvider, configStoreProvider, userAttributesStoreProvider,
                 sessionEndTimeStoreProvider);
         appLifecycleListenerProvider = DoubleCheck.provider(AppLifecycleListener_Factory.Holder.INSTANCE);
@@ -273,7 +273,7 @@ public final class MetrixComponent implements CoreComponent {
 
     @Override
     public EventCourier getEventCourier() {
-        // Builds a new EventCourier directly, with the same arguments as EventTrackerFactory.
+        // Builds a new EventCourier directly, with the same arguments as EventCourierFactory.
         // Callers never get the instances held by the attribution or session managers.
         return new EventCourier(eventManagerProvider.get(), sessionStorageProvider.get(),
                 metrixLifecycleProvider.get(), getServerTimeManager(), configStoreProvider.get(),

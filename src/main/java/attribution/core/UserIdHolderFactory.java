@@ -6,11 +6,11 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class UserIdFactory implements dagger.internal.Factory {
+public final class UserIdHolderFactory implements dagger.internal.Factory {
     public final Provider<MetrixLifecycle> lifecycleProvider;
     public final Provider<MetrixStorage> storageProvider;
 
-    public UserIdFactory(Provider<MetrixLifecycle> lifecycleProvider, Provider<MetrixStorage> storageProvider) {
+    public UserIdHolderFactory(Provider<MetrixLifecycle> lifecycleProvider, Provider<MetrixStorage> storageProvider) {
         this.lifecycleProvider = lifecycleProvider;
         this.storageProvider = storageProvider;
     }

@@ -4,10 +4,10 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class StorageInjectionFactory implements dagger.internal.Factory {
+public final class UserAttributesStoreFactory implements dagger.internal.Factory {
     public final Provider<MetrixStorage> storageProvider;
 
-    public StorageInjectionFactory(Provider<MetrixStorage> storageProvider) {
+    public UserAttributesStoreFactory(Provider<MetrixStorage> storageProvider) {
         this.storageProvider = storageProvider;
     }
 

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new EventCourier on every call, calling each of the seven providers once.
  */
-public final class EventTrackerFactory implements dagger.internal.Factory {
+public final class EventCourierFactory implements dagger.internal.Factory {
     public final Provider<EventManager> eventManager;
 
     public final Provider<SessionStorage> sessionStorage;
@@ -31,7 +31,7 @@ public final class EventTrackerFactory implements dagger.internal.Factory {
      * Parameters are positional, and get() passes them to EventCourier in this same order, so both
      * must change together.
      */
-    public EventTrackerFactory(
+    public EventCourierFactory(
             Provider<EventManager> eventManager,
             Provider<SessionStorage> sessionStorage,
             Provider<MetrixLifecycle> metrixLifecycle,
