@@ -45,10 +45,10 @@ public final class AppLifecycleListener {
         this.activityResumeThrottler = this.resumedActivities.observeOn(TaskScheduler.cpuThread()).filter(new io.reactivex.rxjava3.functions.Predicate() {
             @Override
             public boolean test(Object obj) {
-                String str = (String) obj;
+                String activity = (String) obj;
                 // An empty history lets every name through. Otherwise a repeat of the last entry
                 // is dropped: with history [A], A is dropped and B passes.
-                return (activityHistory.isEmpty() ^ true) ? !isSameAsLastActivity(str) : true;
+                return (activityHistory.isEmpty() ^ true) ? !isSameAsLastActivity(activity) : true;
             }
          }).doOnNext(new io.reactivex.rxjava3.functions.Consumer() {
              @Override

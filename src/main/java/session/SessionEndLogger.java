@@ -9,10 +9,10 @@ import ir.dorravo.utils.log.Logger;
  */
 public final class SessionEndLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
 
-    public final SessionTracker sessionFlow;
+    public final SessionTracker sessionTracker;
 
-    public SessionEndLogger(SessionTracker sessionFlow) {
-        this.sessionFlow = sessionFlow;
+    public SessionEndLogger(SessionTracker sessionTracker) {
+        this.sessionTracker = sessionTracker;
     }
 
     @Override
@@ -20,9 +20,9 @@ public final class SessionEndLogger<T> implements io.reactivex.rxjava3.functions
         Logger.INSTANCE.info(
                 "Session",
                 "User session ended",
-                kotlin.TuplesKt.to("Id", this.sessionFlow.sessionStorage.getSessionId()),
-                kotlin.TuplesKt.to("Session Number", this.sessionFlow.sessionStorage.getSessionNumber()),
-                kotlin.TuplesKt.to("Flow", this.sessionFlow.flow)
+                kotlin.TuplesKt.to("Id", this.sessionTracker.sessionStorage.getSessionId()),
+                kotlin.TuplesKt.to("Session Number", this.sessionTracker.sessionStorage.getSessionNumber()),
+                kotlin.TuplesKt.to("Flow", this.sessionTracker.flow)
         );
     }
 }

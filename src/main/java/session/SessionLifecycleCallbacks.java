@@ -36,8 +36,8 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
         try {
             Logger.INSTANCE.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was created.");
             listener.onActivityLaunched(activity);
-        } catch (Throwable th) {
-            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
+        } catch (Throwable error) {
+            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(error));
 
             // The SDK component or its reporter may be absent, for example before setup. In that
             // case the error is only logged.
@@ -45,7 +45,7 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
             if (component != null) {
                 SentryReporter sentryReporter = component.getSentryReporter();
                 if (sentryReporter != null) {
-                    sentryReporter.reportError(th, "Unhandled error occurred in Attribo " + "Main Thread");
+                    sentryReporter.reportError(error, "Unhandled error occurred in Attribo " + "Main Thread");
                 }
             }
         }
@@ -65,14 +65,14 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
             // Only the simple class name is pushed, so activities with equal simple names in
             // different packages are indistinguishable.
             listener.pausedActivities.accept(activity.getClass().getSimpleName());
-        } catch (Throwable th) {
-            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
+        } catch (Throwable error) {
+            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(error));
 
             CoreComponent component = ComponentRegistry.INSTANCE.getCoreComponent();
             if (component != null) {
                 SentryReporter sentryReporter = component.getSentryReporter();
                 if (sentryReporter != null) {
-                    sentryReporter.reportError(th, "Unhandled error occurred in Attribo " + "Main Thread");
+                    sentryReporter.reportError(error, "Unhandled error occurred in Attribo " + "Main Thread");
                 }
             }
         }
@@ -87,14 +87,14 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
             // Resume names go through the listener's filtered stream, which drops a name equal to
             // the last history entry.
             listener.resumedActivities.accept(activity.getClass().getSimpleName());
-        } catch (Throwable th) {
-            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(th));
+        } catch (Throwable error) {
+            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(error));
 
             CoreComponent component = ComponentRegistry.INSTANCE.getCoreComponent();
             if (component != null) {
                 SentryReporter sentryReporter = component.getSentryReporter();
                 if (sentryReporter != null) {
-                    sentryReporter.reportError(th, "Unhandled error occurred in Attribo " + "Main Thread");
+                    sentryReporter.reportError(error, "Unhandled error occurred in Attribo " + "Main Thread");
                 }
             }
         }

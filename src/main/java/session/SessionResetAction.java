@@ -11,23 +11,23 @@ import ir.dorravo.utils.TimeSpan;
  */
 public final class SessionResetAction implements io.reactivex.rxjava3.functions.Action {
 
-    public final SessionTracker sessionFlow;
+    public final SessionTracker sessionTracker;
 
-    public SessionResetAction(SessionTracker sessionFlow) {
-        this.sessionFlow = sessionFlow;
+    public SessionResetAction(SessionTracker sessionTracker) {
+        this.sessionTracker = sessionTracker;
     }
 
     @Override
     public final void run() {
-        this.sessionFlow.flow.clear();
-        SessionStorage sessionStorage = this.sessionFlow.sessionStorage;
+        this.sessionTracker.flow.clear();
+        SessionStorage sessionStorage = this.sessionTracker.sessionStorage;
         String sessionId = IdGenerator.INSTANCE.generateId(16);
         sessionStorage.sessionIdStore.setValue(sessionStorage, SessionStorage.PROPERTIES[0], sessionId);
         // For example, a stored 4 becomes 5.
         int sessionNumber = sessionStorage.getSessionNumber() + 1;
         sessionStorage.sessionNumberStore.setValue(sessionStorage, SessionStorage.PROPERTIES[1], Integer.valueOf(sessionNumber));
-        this.sessionFlow.appLifecycleListener.activityHistory.clear();
-        SessionTracker flow = this.sessionFlow;
+        this.sessionTracker.appLifecycleListener.activityHistory.clear();
+        SessionTracker flow = this.sessionTracker;
         SessionEndTimeStore sessionEndTimeStore = flow.sessionEndTimeStore;
         ServerTimeManager serverTimeManager = flow.serverTimeManager;
         // The end time comes from the last pause, not from the reset moment. A pause at 1000 ms

@@ -5,10 +5,10 @@ import ir.dorravo.utils.log.Logger;
 
 public final class SessionResumeAction implements io.reactivex.rxjava3.functions.Action {
 
-    public final SessionResumeHandler sessionFlow;
+    public final SessionResumeHandler handler;
 
-    public SessionResumeAction(SessionResumeHandler sessionFlow) {
-        this.sessionFlow = sessionFlow;
+    public SessionResumeAction(SessionResumeHandler handler) {
+        this.handler = handler;
     }
 
     @Override
@@ -16,13 +16,13 @@ public final class SessionResumeAction implements io.reactivex.rxjava3.functions
         Logger.INSTANCE.info(
                 "Session",
                 "SessionFlow was updated due to activity resume",
-                kotlin.TuplesKt.to("Session Id", this.sessionFlow.sessionFlow.sessionStorage.getSessionId()),
-                kotlin.TuplesKt.to("Session Number", this.sessionFlow.sessionFlow.sessionStorage.getSessionNumber()),
-                kotlin.TuplesKt.to("Last Activity", kotlin.collections.CollectionsKt.last(this.sessionFlow.sessionFlow.flow))
+                kotlin.TuplesKt.to("Session Id", this.handler.sessionTracker.sessionStorage.getSessionId()),
+                kotlin.TuplesKt.to("Session Number", this.handler.sessionTracker.sessionStorage.getSessionNumber()),
+                kotlin.TuplesKt.to("Last Activity", kotlin.collections.CollectionsKt.last(this.handler.sessionTracker.flow))
         );
         // The flag is set before emitting, so subscribers reacting to true already see isResumed
         // updated.
-        this.sessionFlow.sessionFlow.isResumed = true;
-        this.sessionFlow.sessionFlow.activityStateRelay.accept(Boolean.TRUE);
+        this.handler.sessionTracker.isResumed = true;
+        this.handler.sessionTracker.activityStateRelay.accept(Boolean.TRUE);
     }
 }

@@ -5,30 +5,30 @@ import ir.dorravo.utils.log.Logger;
 
 public final class SessionResumeErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
 
-    public final SessionResumeHandler sessionFlow;
+    public final SessionResumeHandler handler;
 
-    public SessionResumeErrorLogger(SessionResumeHandler sessionFlow) {
-        this.sessionFlow = sessionFlow;
+    public SessionResumeErrorLogger(SessionResumeHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void accept(Object obj) {
         // The log always carries the session id and number, followed by any pairs the exception
         // supplies.
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         Logger logger = Logger.INSTANCE;
         kotlin.jvm.internal.SpreadBuilder spreadBuilder = new kotlin.jvm.internal.SpreadBuilder(3);
-        spreadBuilder.add(kotlin.TuplesKt.to("Session Id", this.sessionFlow.sessionFlow.sessionStorage.getSessionId()));
-        spreadBuilder.add(kotlin.TuplesKt.to("Session Number", this.sessionFlow.sessionFlow.sessionStorage.getSessionNumber()));
+        spreadBuilder.add(kotlin.TuplesKt.to("Session Id", this.handler.sessionTracker.sessionStorage.getSessionId()));
+        spreadBuilder.add(kotlin.TuplesKt.to("Session Number", this.handler.sessionTracker.sessionStorage.getSessionNumber()));
 
         // Only a SessionException adds extra pairs. Other throwables, or a null data field, add
         // none.
-        SessionException sessionException = (SessionException) (!(th instanceof SessionException) ? null : th);
+        SessionException sessionException = (SessionException) (!(error instanceof SessionException) ? null : error);
         kotlin.Pair[] data;
         if (sessionException == null || (data = sessionException.data) == null) {
             data = new kotlin.Pair[0];
         }
         spreadBuilder.addSpread(data);
-        logger.error("Session", "Error trying to update session flow on activity resume", th, (kotlin.Pair[]) spreadBuilder.toArray(new kotlin.Pair[spreadBuilder.size()]));
+        logger.error("Session", "Error trying to update session flow on activity resume", error, (kotlin.Pair[]) spreadBuilder.toArray(new kotlin.Pair[spreadBuilder.size()]));
     }
 }

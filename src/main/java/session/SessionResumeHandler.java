@@ -4,27 +4,27 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionResumeHandler<T, R> implements io.reactivex.rxjava3.functions.Function {
 
-    public final SessionTracker sessionFlow;
+    public final SessionTracker sessionTracker;
 
-    public SessionResumeHandler(SessionTracker sessionFlow) {
-        this.sessionFlow = sessionFlow;
+    public SessionResumeHandler(SessionTracker sessionTracker) {
+        this.sessionTracker = sessionTracker;
     }
 
     @Override
     public Object apply(Object obj) {
-        String it = (String) obj;
+        String activity = (String) obj;
         // Builds a new chain for each resumed activity name: session start, then the flow update
         // for that name, with the resume and error actions attached.
-        io.reactivex.rxjava3.core.Completable sessionCompletable = this.sessionFlow.sessionStarter.start();
-        SessionTracker tracker = this.sessionFlow;
-        Intrinsics.checkExpressionValueIsNotNull((Object) it, "activity");
+        io.reactivex.rxjava3.core.Completable sessionCompletable = this.sessionTracker.sessionStarter.start();
+        SessionTracker tracker = this.sessionTracker;
+        Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity");
         // tracker is a final field set at construction, and "throw null" raises a
         // NullPointerException.
         if (tracker == null) {
             throw null;
         }
 
-        io.reactivex.rxjava3.core.Completable flowUpdate = io.reactivex.rxjava3.core.Completable.fromCallable(new SessionFlowUpdater(tracker, it));
+        io.reactivex.rxjava3.core.Completable flowUpdate = io.reactivex.rxjava3.core.Completable.fromCallable(new SessionFlowUpdater(tracker, activity));
         Intrinsics.checkExpressionValueIsNotNull((Object) flowUpdate, "Completable.fromCallable\u2026)\n            }\n        }");
         return sessionCompletable.andThen(flowUpdate).doOnComplete(new SessionResumeAction(this)).doOnError(new SessionResumeErrorLogger(this)).onErrorComplete();
     }
