@@ -25,11 +25,11 @@ public interface ApiClient {
      * header.
      */
     @retrofit2.http.GET("https://tracker.sdk-vendor.example/{metrixTracker}")
-    Single<Response<ResponseBody>> getTracker(@retrofit2.http.Path("metrixTracker") String trackerUrl);
+    Single<Response<ResponseBody>> getTracker(@retrofit2.http.Path("metrixTracker") String tracker);
 
     @retrofit2.http.GET("https://api.sdk-vendor.example/analyze/attribution/{appId}/app-user-attribution-info")
     Single<AttributionData> getAttributionData(@retrofit2.http.Path("appId") String appId,
-                                                   @Query("user-id") String userInfo);
+                                                   @Query("user-id") String userId);
 
     @Headers({"Content-Type: application/json"})
     @POST("/v3/engagement_event")
@@ -37,7 +37,7 @@ public interface ApiClient {
                                                  @retrofit2.http.Header(value = "Authorization") String basicAuth,
                                                  @retrofit2.http.Header(value = "MTX-Platform") String platform,
                                                  @retrofit2.http.Header(value = "MTX-SDK-Version") String sdkVersion,
-                                                 @retrofit2.http.Body Parcel event);
+                                                 @retrofit2.http.Body Parcel parcel);
 
     @retrofit2.http.GET("https://api.sdk-vendor.example/apps/{appId}/sdk-config-v3")
     Single<SDKConfigResponseModel> getSdkConfig(@retrofit2.http.Path("appId") String appId);

@@ -61,12 +61,12 @@ public final class ApiProvider {
             RetrofitHolder retrofitHolder = RetrofitHolder.INSTANCE;
             // The core component must already be registered when getApi is first called, because
             // the JSON parser comes from it.
-            Serializer jsonRetrofitConverterFactory = ComponentRegistry.INSTANCE.getCoreComponent().getSerializer();
+            Serializer serializer = ComponentRegistry.INSTANCE.getCoreComponent().getSerializer();
             Retrofit.Builder builder = new Retrofit.Builder();
             // Base URL for relative paths such as the engagement endpoint. Retrofit requires it to
             // end with "/".
             builder.baseUrl("https://analytics.sdk-vendor.example/");
-            builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(jsonRetrofitConverterFactory.getJsonParser()));
+            builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(serializer.getJsonParser()));
             builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(TaskScheduler.ioThread()));
             Intrinsics.checkExpressionValueIsNotNull((Object) builder, "Retrofit.Builder()\n     \u2026ithScheduler(ioThread()))");
             RetrofitHolder.retrofitBuilder = builder;

@@ -12,12 +12,12 @@ import java.util.Map;
 
 public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final String slug;
-    public final EventCourier metrixConfigRef;
+    public final EventCourier courier;
     public final Map attributes;
 
-    public CustomEventTask(EventCourier metrixConfig, Map attributes, String slug) {
+    public CustomEventTask(EventCourier eventCourier, Map attributes, String slug) {
         super(0);
-        this.metrixConfigRef = metrixConfig;
+        this.courier = eventCourier;
         this.attributes = attributes;
         this.slug = slug;
     }
@@ -29,7 +29,7 @@ public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements
     }
 
     public final void trackCustomEvent() {
-        EventCourier eventCourier = metrixConfigRef;
+        EventCourier eventCourier = courier;
         Map<String, String> map = attributes;
         // A null attribute map is validated as an empty map.
         if (map == null) {
@@ -42,13 +42,13 @@ public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements
             );
             // The event is timestamped with server-corrected time. Session id and number are read
             // when this task runs, and null attributes are sent as empty.
-            metrixConfigRef.eventManager.track(
+            courier.eventManager.track(
                     new CustomEvent(
                             EventType.CUSTOM,
                             IdGenerator.INSTANCE.generateId(12),
-                            metrixConfigRef.sessionStorage.getSessionId(),
-                            metrixConfigRef.sessionStorage.getSessionNumber(),
-                            metrixConfigRef.serverTime.getServerTime(),
+                            courier.sessionStorage.getSessionId(),
+                            courier.sessionStorage.getSessionNumber(),
+                            courier.serverTime.getServerTime(),
                             EventPriority.WHENEVER,
                             slug,
                             attributes == null ? kotlin.collections.MapsKt.emptyMap() : attributes,

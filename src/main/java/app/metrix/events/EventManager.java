@@ -123,7 +123,7 @@ public final class EventManager {
      */
     public final void onParcelSent(List<Event> events, ResponseModel response) {
         for (Event event : events) {
-            eventStore.removedEventTypes.add(event.getId());
+            eventStore.removedEventIds.add(event.getId());
             eventStore.eventSubject.accept(new StoreChange.Remove(event.getId()));
         }
         if (response.userId != null && !response.userId.isEmpty()) {

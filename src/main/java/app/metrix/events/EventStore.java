@@ -32,7 +32,7 @@ public final class EventStore {
      */
     public final Map<EventType, Integer> eventCounts = new LinkedHashMap<>();
 
-    public final Serializer moshi;
+    public final Serializer serializer;
     public final ConfigStore metrixConfig;
     public final SharedPreferences preferences;
     /**
@@ -43,19 +43,19 @@ public final class EventStore {
 
     public List<? extends Event> pendingEvents = kotlin.collections.CollectionsKt.emptyList();
     public List<Event> newEvents = new ArrayList<>();
-    public Set<String> removedEventTypes = new LinkedHashSet<>();
+    public Set<String> removedEventIds = new LinkedHashSet<>();
 
     public final com.jakewharton.rxrelay3.PublishRelay<StoreChange> eventSubject = com.jakewharton.rxrelay3.PublishRelay.create();
 
-    public EventStore(Serializer moshi, ConfigStore metrixConfig, Context context) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(moshi, "moshi");
+    public EventStore(Serializer serializer, ConfigStore metrixConfig, Context context) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(serializer, "serializer");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixConfig, "metrixConfig");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
 
-        this.moshi = moshi;
+        this.serializer = serializer;
         this.metrixConfig = metrixConfig;
         this.preferences = context.getSharedPreferences("metrix_event_store", 0);
-        this.eventAdapter = moshi.adapter(Event.class);
+        this.eventAdapter = serializer.adapter(Event.class);
 
         // Subscribing here lets changes emitted after construction, including removals from the
         // restorer, reach preferences.
@@ -63,7 +63,7 @@ public final class EventStore {
     }
 
     /**
-     * Merges newEvents into pendingEvents and drops events whose id is in removedEventTypes, which
+     * Merges newEvents into pendingEvents and drops events whose id is in removedEventIds, which
      * is matched against ids. Both buffers are then reset.
      */
     public final List<Event> getPendingEvents() {
@@ -73,14 +73,14 @@ public final class EventStore {
             newEvents = new ArrayList<>();
         }
 
-        if (!removedEventTypes.isEmpty()) {
+        if (!removedEventIds.isEmpty()) {
             List<Event> remainingEvents = new ArrayList<>();
             for (Event event : pendingEvents) {
-                if (!removedEventTypes.contains(event.getId())) {
+                if (!removedEventIds.contains(event.getId())) {
                     remainingEvents.add(event);
                 }
             }
-            removedEventTypes = new LinkedHashSet<>();
+            removedEventIds = new LinkedHashSet<>();
             pendingEvents = remainingEvents;
         }
 

@@ -22,15 +22,15 @@ import kotlin.jvm.internal.Intrinsics;
  * nothing usable was restored.
  */
 public final class EventStoreRestorer implements Callable<EventPriority> {
-    public final EventStore eventStoreRef;
+    public final EventStore eventStore;
 
     public EventStoreRestorer(EventStore eventStore) {
-        this.eventStoreRef = eventStore;
+        this.eventStore = eventStore;
     }
 
     @Override
     public final EventPriority call() throws IOException {
-        SharedPreferences sharedPrefs = eventStoreRef.preferences;
+        SharedPreferences sharedPrefs = eventStore.preferences;
         Intrinsics.checkExpressionValueIsNotNull(sharedPrefs, "sharedPrefs");
         Set keys = sharedPrefs.getAll().keySet();
         List<String> corruptedEventKeys = new ArrayList<>();
@@ -42,26 +42,26 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
 
 
             for (Object obj : keys) {
-                String str = (String) obj;
-                String event = eventStoreRef.preferences.getString(str, "");
+                String key = (String) obj;
+                String json = eventStore.preferences.getString(key, "");
                 // Blank or missing values are skipped; they are neither counted nor marked
                 // corrupted.
-                if (event == null || kotlin.text.StringsKt.isBlank((CharSequence) event)) {
+                if (json == null || kotlin.text.StringsKt.isBlank((CharSequence) json)) {
                     continue;
                 }
 
                 Event parsedEvent;
                 try {
-                    parsedEvent = eventStoreRef.eventAdapter.fromJson(event);
+                    parsedEvent = eventStore.eventAdapter.fromJson(json);
                 } catch (Exception e) {
                     // Only parse errors mark a key corrupted. Any other exception is rethrown and
                     // aborts the restore.
                     if (e instanceof IOException || e instanceof JsonDataException) {
                         Logger.INSTANCE.error("EventStore",
                                 "Unable to recover persisted event", e,
-                                kotlin.TuplesKt.to("Event Data", event));
-                        Intrinsics.checkExpressionValueIsNotNull(((Object) str), "key");
-                        corruptedEventKeys.add(str);
+                                kotlin.TuplesKt.to("Event Data", json));
+                        Intrinsics.checkExpressionValueIsNotNull(((Object) key), "key");
+                        corruptedEventKeys.add(key);
                         parsedEvent = null;
                     } else {
                         throw e;
@@ -70,7 +70,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
 
                 if (parsedEvent != null) {
                     events.add(parsedEvent);
-                    eventStoreRef.countEventType(parsedEvent.getType());
+                    eventStore.countEventType(parsedEvent.getType());
                     // Keeps the highest priority by enum order, starting from WHENEVER.
                     if (parsedEvent.getPriority().compareTo(eventPriority) > 0) {
                         eventPriority = parsedEvent.getPriority();
@@ -80,8 +80,8 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
 
             // Restored events go into newEvents, so getPendingEvents merges them. Their ids go
             // into restoredIds, so saveEvent accepts them without forcing.
-            eventStoreRef.newEvents.addAll(events);
-            Set<String> set = eventStoreRef.restoredIds;
+            eventStore.newEvents.addAll(events);
+            Set<String> set = eventStore.restoredIds;
             ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(events, 10));
             for (Event it : events) {
                 arrayList.add(it.getId());
@@ -113,7 +113,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
 
             // Corrupted entries are removed through the normal batched persister.
             for (String key : corruptedEventKeys) {
-                this.eventStoreRef.eventSubject.accept(new StoreChange.Remove(key));
+                this.eventStore.eventSubject.accept(new StoreChange.Remove(key));
             }
 
             // Null only when every key was corrupted. If some keys were blank and the rest

@@ -9,18 +9,17 @@ import ir.dorravo.messaging.EventsPosterTask;
 import java.util.concurrent.TimeUnit;
 
 public final class EventsPosterScheduler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final EventManager eventManagerField;
+    public final EventManager eventManager;
 
     public EventsPosterScheduler(EventManager eventManager) {
         super(0);
-        this.eventManagerField = eventManager;
+        this.eventManager = eventManager;
     }
 
     @Override
     public Object invoke() {
         // Nothing is scheduled while posting events is disabled in the config.
-        if (eventManagerField.configStore.getConfig().postEvents) {
-            EventManager eventManager = eventManagerField;
+        if (eventManager.configStore.getConfig().postEvents) {
             OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(EventsPosterTask.class);
             builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS)
                     .addTag("metrix_events_sender_task")

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ParcelSendSuccessConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final EventManager eventManager;
-    public final StampedParcel eventStore;
+    public final StampedParcel parcel;
 
-    public ParcelSendSuccessConsumer(EventManager eventManager, StampedParcel eventStore) {
+    public ParcelSendSuccessConsumer(EventManager eventManager, StampedParcel parcel) {
         this.eventManager = eventManager;
-        this.eventStore = eventStore;
+        this.parcel = parcel;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class ParcelSendSuccessConsumer<T> implements io.reactivex.rxjava3.
         ResponseModel responseModel = (ResponseModel) obj;
         EventManager eventManager = this.eventManager;
         // The events come from the stored parcel, not from the response.
-        List events = this.eventStore.events;
+        List events = this.parcel.events;
         Intrinsics.checkExpressionValueIsNotNull((Object) responseModel, "it");
         eventManager.onParcelSent(events, responseModel);
     }

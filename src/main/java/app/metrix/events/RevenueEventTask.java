@@ -11,12 +11,12 @@ public final class RevenueEventTask extends kotlin.jvm.internal.Lambda implement
     public final String orderId;
     public final Currency currency;
     public final String slug;
-    public final EventCourier eventManagerRef;
+    public final EventCourier courier;
     public final double revenue;
 
-    public RevenueEventTask(EventCourier eventManager, String slug, double revenue, Currency currency, String orderId) {
+    public RevenueEventTask(EventCourier eventCourier, String slug, double revenue, Currency currency, String orderId) {
         super(0);
-        this.eventManagerRef = eventManager;
+        this.courier = eventCourier;
         this.slug = slug;
         this.revenue = revenue;
         this.currency = currency;
@@ -38,13 +38,13 @@ public final class RevenueEventTask extends kotlin.jvm.internal.Lambda implement
 
         // Session id and number are read when this task runs, not when it was created. The
         // timestamp uses server-corrected time.
-        eventManagerRef.eventManager.track(
+        courier.eventManager.track(
                 new Revenue(
                         EventType.REVENUE,
                         IdGenerator.INSTANCE.generateId(12),
-                        eventManagerRef.sessionStorage.getSessionId(),
-                        eventManagerRef.sessionStorage.getSessionNumber(),
-                        eventManagerRef.serverTime.getServerTime(),
+                        courier.sessionStorage.getSessionId(),
+                        courier.sessionStorage.getSessionNumber(),
+                        courier.serverTime.getServerTime(),
                         EventPriority.WHENEVER,
                         slug,
                         revenue,
