@@ -47,11 +47,11 @@ public final class ConfigStore {
      * Reads and writes go through MetrixStorage, so the value survives restarts. It holds the
      * default config until a config is stored.
      */
-    public final MetrixStorageEntry config$delegate;
+    public final MetrixStorageEntry configEntry;
 
     public final SDKConfig getConfig() {
         // Index 0 must stay the config property, because the delegate is keyed by this reference.
-        return (SDKConfig) this.config$delegate.getValue(this, configPropertyDelegates[0]);
+        return (SDKConfig) this.configEntry.getValue(this, configPropertyDelegates[0]);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class ConfigStore {
      */
     public static final KProperty[] configPropertyDelegates;
 
-    public final MetrixStorageEntry configLastUpdateTime$delegate;
+    public final MetrixStorageEntry configLastUpdateTimeEntry;
 
     public static final class ConfigDefaults {
         public final TimeSpan getThreeDayTimeout() {
@@ -94,9 +94,9 @@ public final class ConfigStore {
         Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
         this.lifecycle = metrixLifecycle;
         this.courier = networkCourier;
-        this.config$delegate = metrixStorage.obj("sdk_config", new SDKConfig(), SDKConfig.class);
+        this.configEntry = metrixStorage.obj("sdk_config", new SDKConfig(), SDKConfig.class);
         // Reads as 0 ms until the first config is received and stored.
-        this.configLastUpdateTime$delegate = metrixStorage.obj("config_last_update_time", new TimeSpan(0, TimeUnit.MILLISECONDS), TimeSpan.class);
+        this.configLastUpdateTimeEntry = metrixStorage.obj("config_last_update_time", new TimeSpan(0, TimeUnit.MILLISECONDS), TimeSpan.class);
     }
 
     // Property references backing the storage delegates.

@@ -41,16 +41,16 @@ public final class MetrixLifecycle {
     public final Completable observeConfigUpdates() {
         // Completes on the first true and skips the initial false. The completion is delivered on
         // the cpu thread.
-        Completable b1 = configUpdateRelay.filter(TrueFilter.INSTANCE).take(1L).ignoreElements().observeOn(TaskScheduler.cpuThread());
-        Intrinsics.checkExpressionValueIsNotNull(b1, "configUpdateRelay.filter\u2026().observeOn(cpuThread())");
-        return b1;
+        Completable configUpdates = configUpdateRelay.filter(TrueFilter.INSTANCE).take(1L).ignoreElements().observeOn(TaskScheduler.cpuThread());
+        Intrinsics.checkExpressionValueIsNotNull(configUpdates, "configUpdateRelay.filter\u2026().observeOn(cpuThread())");
+        return configUpdates;
     }
 
     public final Completable observePreInit() {
         // Completes on the first true pre-init value, on the cpu thread.
-        Completable b1 = preInitRelay.filter(PreInitFilter.INSTANCE).take(1L).ignoreElements().observeOn(TaskScheduler.cpuThread());
-        Intrinsics.checkExpressionValueIsNotNull(b1, "preInitRelay.filter { it\u2026().observeOn(cpuThread())");
-        return b1;
+        Completable preInit = preInitRelay.filter(PreInitFilter.INSTANCE).take(1L).ignoreElements().observeOn(TaskScheduler.cpuThread());
+        Intrinsics.checkExpressionValueIsNotNull(preInit, "preInitRelay.filter { it\u2026().observeOn(cpuThread())");
+        return preInit;
     }
 
     public MetrixLifecycle(Context context) {

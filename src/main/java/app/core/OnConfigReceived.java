@@ -31,10 +31,10 @@ public final class OnConfigReceived extends Lambda implements Function1 {
         ConfigStore configStore = this.configStore;
         Intrinsics.checkExpressionValueIsNotNull(config, "it");
         // Store first, so observers woken by notifyConfigUpdated already read the new config.
-        configStore.config$delegate.setValue(configStore, ConfigStore.configPropertyDelegates[0], config);
+        configStore.configEntry.setValue(configStore, ConfigStore.configPropertyDelegates[0], config);
         TimeSpan now = TimeUtils.now();
         // Record the time of this update.
-        configStore.configLastUpdateTime$delegate.setValue(configStore, ConfigStore.configPropertyDelegates[1], now);
+        configStore.configLastUpdateTimeEntry.setValue(configStore, ConfigStore.configPropertyDelegates[1], now);
         configStore.lifecycle.notifyConfigUpdated();
         return Unit.INSTANCE;
     }

@@ -14,17 +14,17 @@ import kotlin.jvm.internal.Reflection;
  * and device's local time.
  */
 public final class ServerTimeManager {
-    public final MetrixStorageEntry<TimeSpan> storage;
+    public final MetrixStorageEntry<TimeSpan> serverDifferenceTimeStore;
 
     public ServerTimeManager(MetrixStorage metrixStorage) {
         // The difference is stored under "server_time_difference". It defaults to zero, so server
         // time equals device time until an update is stored.
-        storage = metrixStorage.obj("server_time_difference",
+        serverDifferenceTimeStore = metrixStorage.obj("server_time_difference",
                 new TimeSpan(0, TimeUnit.MILLISECONDS), TimeSpan.class);
     }
 
     public final TimeSpan getServerDifferenceTime() {
-        return storage.getValue(this, propertyDelegates[0]);
+        return serverDifferenceTimeStore.getValue(this, propertyDelegates[0]);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class ServerTimeManager {
         if (difference.abs().compareTo(new TimeSpan(1L, TimeUnit.HOURS)) >= 0) {
             // Differences under one hour are never stored, so the previous value (initially zero)
             // stays in effect.
-            storage.setValue(this, propertyDelegates[0], difference);
+            serverDifferenceTimeStore.setValue(this, propertyDelegates[0], difference);
         }
     }
 
