@@ -15,7 +15,7 @@ public final class SessionEndTimeStore {
     public static final kotlin.reflect.KProperty[] PROPERTIES;
 
     static {
-        kotlin.jvm.internal.MutablePropertyReference1Impl lastSessionEndTimeProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SessionEndTimeStore.class), "lastSessionEndTime", "getLastSessionEndTime()Lir/dorravo/utils/Time;");
+        kotlin.jvm.internal.MutablePropertyReference1Impl lastSessionEndTimeProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SessionEndTimeStore.class), "lastSessionEndTime", "getLastSessionEndTime()Lir/dorravo/utils/TimeSpan;");
         kotlin.jvm.internal.Reflection.mutableProperty1(lastSessionEndTimeProperty);
         PROPERTIES = new kotlin.reflect.KProperty[]{lastSessionEndTimeProperty};
     }

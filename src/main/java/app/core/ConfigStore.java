@@ -106,7 +106,7 @@ public final class ConfigStore {
         Reflection.mutableProperty1(configReference);
         properties[0] = configReference;
         MutablePropertyReference1Impl lastUpdateReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfigStore.class), "configLastUpdateTime",
-                "getConfigLastUpdateTime()Lir/dorravo/utils/Time;");
+                "getConfigLastUpdateTime()Lir/dorravo/utils/TimeSpan;");
         Reflection.mutableProperty1(lastUpdateReference);
         properties[1] = lastUpdateReference;
         configPropertyDelegates = properties;

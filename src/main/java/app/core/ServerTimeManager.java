@@ -69,7 +69,7 @@ public final class ServerTimeManager {
     static {
         kotlin.jvm.internal.MutablePropertyReference1Impl serverDifferenceTimeProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServerTimeManager.class),
                 "serverDifferenceTime",
-                "getServerDifferenceTime()Lir/dorravo/utils/Time;");
+                "getServerDifferenceTime()Lir/dorravo/utils/TimeSpan;");
         kotlin.jvm.internal.Reflection.mutableProperty1(serverDifferenceTimeProperty);
         propertyDelegates = new kotlin.reflect.KProperty[]{serverDifferenceTimeProperty};
     }
