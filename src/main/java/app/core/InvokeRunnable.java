@@ -16,7 +16,6 @@ public final class InvokeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Function0 action = this.action;
         Intrinsics.checkExpressionValueIsNotNull(action.invoke(), "invoke(...)");
     }
 }

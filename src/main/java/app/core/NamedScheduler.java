@@ -16,7 +16,6 @@ public final class NamedScheduler extends Scheduler {
 
     @Override
     public Scheduler.Worker createWorker() {
-        String name = this.name;
         Scheduler.Worker worker = this.scheduler.createWorker();
         Intrinsics.checkExpressionValueIsNotNull(worker, "scheduler.createWorker()");
         return new NamedWorker(name, worker);

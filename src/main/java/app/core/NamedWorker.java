@@ -32,7 +32,6 @@ public final class NamedWorker extends Scheduler.Worker {
         Disposable disposable = this.worker.schedule(new Runnable() {
             @Override
             public final void run() {
-                String name = NamedWorker.this.name;
                 try {
                     runnable.run();
                 } catch (Throwable error) {

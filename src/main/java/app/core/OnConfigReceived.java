@@ -28,7 +28,6 @@ public final class OnConfigReceived extends Lambda implements Function1 {
     public Object invoke(Object p1) {
         SDKConfig config = (SDKConfig) p1;
         Logger.INSTANCE.info("Config", "New SDK config retrieved", TuplesKt.to("Config", config));
-        ConfigStore configStore = this.configStore;
         Intrinsics.checkExpressionValueIsNotNull(config, "it");
         // Store first, so observers woken by notifyConfigUpdated already read the new config.
         configStore.configEntry.setValue(configStore, ConfigStore.configPropertyDelegates[0], config);

@@ -25,6 +25,7 @@ import app.metrix.events.EventManager;
 import app.metrix.events.EventManagerFactory;
 import app.metrix.events.EventStore;
 import app.metrix.events.EventStoreFactory;
+import app.metrix.events.ParcelStamper;
 import app.metrix.events.ParcelStamperFactory;
 import attribution.core.AppManifest;
 import attribution.core.AppManifestFactory;
@@ -141,8 +142,8 @@ public final class MetrixComponent implements CoreComponent {
                 new ConfigStoreFactory(metrixLifecycleProvider, courierProvider, metrixStorageProvider));
         eventStoreProvider = DoubleCheck.provider(
                 new EventStoreFactory(serializerProvider, configStoreProvider, contextProvider));
-        // The raw Provider type holds one shared parcel stamper, which the event manager uses.
-        Provider parcelStamperProvider = DoubleCheck.provider(ParcelStamperFactory.InstanceHolder.INSTANCE);
+        // One shared parcel stamper, which the event manager uses.
+        Provider<ParcelStamper> parcelStamperProvider = DoubleCheck.provider(ParcelStamperFactory.InstanceHolder.INSTANCE);
         eventManagerProvider = DoubleCheck.provider(new EventManagerFactory(eventStoreProvider, parcelStamperProvider,
                 configStoreProvider, courierProvider, userIdHolderProvider, serverTimeManagerProvider,
                 contextProvider, metrixLifecycleProvider, serializerProvider));
@@ -185,7 +186,7 @@ public final class MetrixComponent implements CoreComponent {
     public void inject(SessionEndDetectorTask task) {
         task.sessionManager = sessionTrackerProvider.get();
         // Forces the event poster singleton to be created.
-        EventManager eventManager = eventManagerProvider.get();
+        eventManagerProvider.get();
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class TelephonyManagerFactory implements Factory<TelephonyManager> 
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The lookup goes through the application context. A missing or unexpected service gives
         // null instead of a ClassCastException.
-        Object systemService = context.getApplicationContext().getSystemService("phone");
-        return (TelephonyManager) (!(systemService instanceof TelephonyManager) ? null : systemService);
+        Object systemService = context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        return systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;
     }
 }
