@@ -29,13 +29,12 @@ public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements
     }
 
     public final void trackCustomEvent() {
-        EventCourier eventCourier = courier;
         Map<String, String> map = attributes;
         // A null attribute map is validated as an empty map.
         if (map == null) {
             map = kotlin.collections.MapsKt.emptyMap();
         }
-        if (EventCourier.validateAttributes(eventCourier, map)) {
+        if (EventCourier.validateAttributes(courier, map)) {
             Logger.INSTANCE.info("Event", "New custom event received",
                     kotlin.TuplesKt.to("Slug", slug),
                     kotlin.TuplesKt.to("Attributes", attributes)
@@ -51,7 +50,7 @@ public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements
                             courier.serverTime.getServerTime(),
                             EventPriority.WHENEVER,
                             slug,
-                            attributes == null ? kotlin.collections.MapsKt.emptyMap() : attributes,
+                            map,
                             kotlin.collections.MapsKt.emptyMap()
                     ));
             return;

@@ -35,7 +35,7 @@ public abstract class Event {
      */
     @Override
     public boolean equals(Object other) {
-        return other instanceof Event && Intrinsics.areEqual((Object) getId(), (Object) ((Event) other).getId());
+        return other instanceof Event && Intrinsics.areEqual(getId(), ((Event) other).getId());
     }
 
     @Override

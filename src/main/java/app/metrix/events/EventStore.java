@@ -54,7 +54,7 @@ public final class EventStore {
 
         this.serializer = serializer;
         this.metrixConfig = metrixConfig;
-        this.preferences = context.getSharedPreferences("metrix_event_store", 0);
+        this.preferences = context.getSharedPreferences("metrix_event_store", Context.MODE_PRIVATE);
         this.eventAdapter = serializer.adapter(Event.class);
 
         // Subscribing here lets changes emitted after construction, including removals from the
@@ -98,7 +98,7 @@ public final class EventStore {
     public static boolean saveEvent(EventStore store, Event event, boolean forceInsertion, int mask) {
         // Bit 2 of mask forces insertion. Example: mask 2 saves regardless, while mask 0 uses the
         // forceInsertion argument.
-        forceInsertion = (mask & 2) != 0 ? true : forceInsertion;
+        forceInsertion = (mask & 2) != 0 || forceInsertion;
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(event, "event");
 
         // Saving only emits a change; the write happens later in the batched persister.

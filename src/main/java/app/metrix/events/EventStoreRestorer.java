@@ -46,7 +46,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
                 String json = eventStore.preferences.getString(key, "");
                 // Blank or missing values are skipped; they are neither counted nor marked
                 // corrupted.
-                if (json == null || kotlin.text.StringsKt.isBlank((CharSequence) json)) {
+                if (json == null || kotlin.text.StringsKt.isBlank(json)) {
                     continue;
                 }
 
@@ -60,7 +60,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
                         Logger.INSTANCE.error("EventStore",
                                 "Unable to recover persisted event", e,
                                 kotlin.TuplesKt.to("Event Data", json));
-                        Intrinsics.checkExpressionValueIsNotNull(((Object) key), "key");
+                        Intrinsics.checkExpressionValueIsNotNull(key, "key");
                         corruptedEventKeys.add(key);
                         parsedEvent = null;
                     } else {
@@ -81,12 +81,11 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
             // Restored events go into newEvents, so getPendingEvents merges them. Their ids go
             // into restoredIds, so saveEvent accepts them without forcing.
             eventStore.newEvents.addAll(events);
-            Set<String> set = eventStore.restoredIds;
-            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(events, 10));
+            ArrayList<String> ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(events, 10));
             for (Event it : events) {
-                arrayList.add(it.getId());
+                ids.add(it.getId());
             }
-            set.addAll(arrayList);
+            eventStore.restoredIds.addAll(ids);
 
             // keys.size() counts every stored key, including blank and corrupted ones, so it can
             // exceed the number of restored events.
@@ -105,7 +104,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
             }
             ArrayList<kotlin.Pair<EventType, Integer>> typeCounts = new ArrayList<>(eventsByType.size());
             for (Map.Entry<EventType, List<Event>> entry : eventsByType.entrySet()) {
-                typeCounts.add(new kotlin.Pair<>(entry.getKey(), Integer.valueOf(entry.getValue().size())));
+                typeCounts.add(new kotlin.Pair<>(entry.getKey(), entry.getValue().size()));
             }
 
             Logger.INSTANCE.info("EventStore", message,
@@ -113,7 +112,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
 
             // Corrupted entries are removed through the normal batched persister.
             for (String key : corruptedEventKeys) {
-                this.eventStore.eventSubject.accept(new StoreChange.Remove(key));
+                eventStore.eventSubject.accept(new StoreChange.Remove(key));
             }
 
             // Null only when every key was corrupted. If some keys were blank and the rest

@@ -6,6 +6,6 @@ public final class NonEmptyStampsFilter<T> implements io.reactivex.rxjava3.funct
     @Override
     public final boolean test(Object obj) {
         // Keeps only stamped parcels that hold at least one event.
-        return ((StampedParcel) obj).events.isEmpty() ^ true;
+        return !((StampedParcel) obj).events.isEmpty();
     }
 }

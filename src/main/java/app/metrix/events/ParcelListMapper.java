@@ -17,8 +17,7 @@ public final class ParcelListMapper<T, R> implements io.reactivex.rxjava3.functi
     @Override
     public final Object apply(Object obj) {
         List<Event> list = (List) obj;
-        EventManager eventManager = this.eventManager;
-        Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
+        Intrinsics.checkExpressionValueIsNotNull(list, "it");
         return eventManager.prepareParcel(list);
     }
 }

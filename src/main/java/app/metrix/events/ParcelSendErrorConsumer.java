@@ -22,15 +22,10 @@ public final class ParcelSendErrorConsumer<T> implements io.reactivex.rxjava3.fu
     @Override
     public final void accept(Object obj) {
         Throwable error = (Throwable) obj;
-        EventManager eventManager = this.eventManager;
         List events = parcel.events;
-        Intrinsics.checkExpressionValueIsNotNull((Object) error, "it");
-        if (eventManager != null) {
-            Logger.INSTANCE.error("Event", "Parcel sending failed, scheduling a retry", error,
-                    kotlin.TuplesKt.to("Event Count", events.size()),
-                    kotlin.TuplesKt.to("Cause", error.getLocalizedMessage()));
-            return;
-        }
-        throw null;
+        Intrinsics.checkExpressionValueIsNotNull(error, "it");
+        Logger.INSTANCE.error("Event", "Parcel sending failed, scheduling a retry", error,
+                kotlin.TuplesKt.to("Event Count", events.size()),
+                kotlin.TuplesKt.to("Cause", error.getLocalizedMessage()));
     }
 }

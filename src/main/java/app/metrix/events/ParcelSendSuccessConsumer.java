@@ -22,10 +22,9 @@ public final class ParcelSendSuccessConsumer<T> implements io.reactivex.rxjava3.
     @Override
     public final void accept(Object obj) {
         ResponseModel responseModel = (ResponseModel) obj;
-        EventManager eventManager = this.eventManager;
         // The events come from the stored parcel, not from the response.
         List events = this.parcel.events;
-        Intrinsics.checkExpressionValueIsNotNull((Object) responseModel, "it");
+        Intrinsics.checkExpressionValueIsNotNull(responseModel, "it");
         eventManager.onParcelSent(events, responseModel);
     }
 }

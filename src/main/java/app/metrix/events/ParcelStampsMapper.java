@@ -15,7 +15,7 @@ public final class ParcelStampsMapper<T, R> implements io.reactivex.rxjava3.func
     public final Object apply(Object obj) {
         Parcel parcel = (Parcel) obj;
         ParcelStamper parcelStamper = eventManager.parcelStamper;
-        Intrinsics.checkExpressionValueIsNotNull((Object) parcel, "it");
+        Intrinsics.checkExpressionValueIsNotNull(parcel, "it");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         io.reactivex.rxjava3.core.Single single;
         String s;

@@ -2,12 +2,9 @@ package app.metrix.events;
 
 import android.util.Log;
 
-import attribution.core.UserAttributesStore;
 import ir.dorravo.utils.log.Logger;
 
 import java.util.Map;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class UserAttributesTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EventCourier courier;
@@ -30,23 +27,13 @@ public final class UserAttributesTask extends kotlin.jvm.internal.Lambda impleme
      * then merged into the store with putAll, and no existing key is removed.
      */
     public final void trackUserAttributes() {
-        EventCourier eventCourier = courier;
         Map<String, String> map = attributes;
         if (map == null) {
             map = kotlin.collections.MapsKt.emptyMap();
         }
-        if (EventCourier.validateAttributes(eventCourier, map)) {
-            UserAttributesStore userAttributesStore = courier.userAttributesStore;
-            Map<String, String> map2 = attributes;
-            if (map2 == null) {
-                map2 = kotlin.collections.MapsKt.emptyMap();
-            }
-            if (userAttributesStore != null) {
-                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(map2, "attributes");
-                userAttributesStore.attributes.putAll(map2);
-                return;
-            }
-            throw null;
+        if (EventCourier.validateAttributes(courier, map)) {
+            courier.userAttributesStore.attributes.putAll(map);
+            return;
         }
         // Invalid attributes are dropped as a whole; nothing is stored.
         Logger.INSTANCE.warn("Event", "User attributes exceed the limits. They will be ignored.");
