@@ -15,7 +15,6 @@ public final class AttributionDispatchAction extends kotlin.jvm.internal.Lambda 
 
     @Override
     public Object invoke() {
-        AttributionListener metrixListener = this.metrixListener;
         AttributionManager manager = owner.manager;
         // Reads the stored data when it runs on the UI thread, not when posted, so it sees the
         // latest saved result.

@@ -16,7 +16,7 @@ public final class AttributionErrorHandler extends kotlin.jvm.internal.Lambda im
         // scheduleRetry.
         Throwable error = (Throwable) value;
         Logger.INSTANCE.warn("Attribution", "Failed to retrieve attribution info. Scheduling a retry", error,
-                kotlin.TuplesKt.to("Retry count", Integer.valueOf(attributionManager.retryCount)));
+                kotlin.TuplesKt.to("Retry count", attributionManager.retryCount));
         attributionManager.scheduleRetry();
         return kotlin.Unit.INSTANCE;
     }

@@ -15,20 +15,17 @@ public final class AttributionListenerAction extends kotlin.jvm.internal.Lambda 
 
     @Override
     public Object invoke() {
-        AttributionManager manager = this.manager;
         // A new listener replaces the old one, and null clears it.
         manager.attributionListener = metrixListener;
         // Delivers an already retrieved result once to a listener registered late. listenerCalled
         // keeps later registrations from getting it again.
         if ((Boolean) manager.attributionRetrieved.getValue(manager, AttributionManager.delegatedProperties[0])) {
-            AttributionManager attributionManager = this.manager;
-            if (!(Boolean) attributionManager.listenerCalled.getValue(attributionManager, AttributionManager.delegatedProperties[1])) {
-                AttributionListener listener = this.manager.attributionListener;
+            if (!(Boolean) manager.listenerCalled.getValue(manager, AttributionManager.delegatedProperties[1])) {
+                AttributionListener listener = manager.attributionListener;
                 if (listener != null) {
                     TaskScheduler.runOnUi(new AttributionDispatchAction(listener, this));
-                    AttributionManager current = this.manager;
                     // Set before the UI callback has run.
-                    current.listenerCalled.setValue(current, AttributionManager.delegatedProperties[1], Boolean.TRUE);
+                    manager.listenerCalled.setValue(manager, AttributionManager.delegatedProperties[1], Boolean.TRUE);
                 }
             }
         }

@@ -79,7 +79,7 @@ public final class AttributionManager {
      */
     public static final void requestAttribution(AttributionManager attributionManager) {
         Logger.INSTANCE.trace("Attribution", "Requesting for attribution info",
-                kotlin.TuplesKt.to("Retry count", Integer.valueOf(attributionManager.retryCount)));
+                kotlin.TuplesKt.to("Retry count", attributionManager.retryCount));
         ApiProvider courier = attributionManager.networkCourier;
         io.reactivex.rxjava3.core.Single attributionRequest = courier.getApi()
                 .getAttributionData(courier.appManifest.getAppId(), courier.userInfoHolder.getUserId())
@@ -91,7 +91,6 @@ public final class AttributionManager {
     public final void scheduleRetry() {
         // Waits 10^retryCount seconds before the next request
         long delay = (long) Math.pow(10, ++retryCount);
-        TimeUnit unit = TimeUnit.SECONDS;
         final class ScheduledRequest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public ScheduledRequest() {
                 super(0);
@@ -105,6 +104,6 @@ public final class AttributionManager {
         }
         // The scheduled request calls requestAttribution directly, so its outcome again reaches
         // the result or error handler.
-        TaskScheduler.runOnCpuDelayed(new TimeSpan(delay, unit), new ScheduledRequest());
+        TaskScheduler.runOnCpuDelayed(new TimeSpan(delay, TimeUnit.SECONDS), new ScheduledRequest());
     }
 }

@@ -16,7 +16,6 @@ public final class DeeplinkTokenAction extends kotlin.jvm.internal.Lambda implem
 
     @Override
     public Object invoke() {
-        Uri uri = this.uri;
         // A null uri, or one without a metrix_token query parameter, changes nothing.
         if (uri != null) {
             Logger.INSTANCE.debug("Attribution", "Extracting metrix token and calling for re-attribution",
@@ -26,10 +25,8 @@ public final class DeeplinkTokenAction extends kotlin.jvm.internal.Lambda implem
                 // After the token is tracked, both flags are cleared so the next attributed result
                 // is stored and delivered to the listener again. No request is started here.
                 attributionManager.eventCourier.trackMetrixToken(metrixToken);
-                AttributionManager manager = this.attributionManager;
-                manager.attributionRetrieved.setValue(manager, AttributionManager.delegatedProperties[0], Boolean.FALSE);
-                AttributionManager current = this.attributionManager;
-                current.listenerCalled.setValue(current, AttributionManager.delegatedProperties[1], Boolean.FALSE);
+                attributionManager.attributionRetrieved.setValue(attributionManager, AttributionManager.delegatedProperties[0], Boolean.FALSE);
+                attributionManager.listenerCalled.setValue(attributionManager, AttributionManager.delegatedProperties[1], Boolean.FALSE);
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -27,9 +27,7 @@ public final class ReferrerCaptureSuccessHandler extends kotlin.jvm.internal.Lam
         // Saving waits until config updates are ready. The deeplink below is sent straight away,
         // so it can go out before the data is stored.
         RxUtils.subscribe(configUpdates, new String[0], saveAction);
-        DeeplinkLauncher deeplinkLauncher = referrerCapturer.deeplinkLauncher;
-        String installReferrer = referrerDetails.getInstallReferrer();
-        deeplinkLauncher.sendReferrerUri(installReferrer);
+        referrerCapturer.deeplinkLauncher.sendReferrerUri(referrerDetails.getInstallReferrer());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package attribution.core;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
+
 import app.TimeUtils;
 import app.core.MetrixLifecycle;
 import app.core.ServerTimeManager;
@@ -97,12 +99,13 @@ public final class ReferrerCapturer {
 
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
-                // Code 0 reads the details. Code 1 counts as a failure that may retry. Code 2
-                // marks the referrer as handled with no data. Any other code is ignored.
-                if (responseCode != 0) {
-                    if (responseCode == 1) {
+                // OK reads the details. SERVICE_UNAVAILABLE counts as a failure that may retry.
+                // FEATURE_NOT_SUPPORTED marks the referrer as handled with no data. Any other code
+                // is ignored.
+                if (responseCode != InstallReferrerResponse.OK) {
+                    if (responseCode == InstallReferrerResponse.SERVICE_UNAVAILABLE) {
                         handleReferrerFailure(ReferrerCapturer.this);
-                    } else if (responseCode == 2) {
+                    } else if (responseCode == InstallReferrerResponse.FEATURE_NOT_SUPPORTED) {
                         TaskScheduler.runOnCpu(new ReferrerUnavailableAction(ReferrerCapturer.this));
                     }
                 } else {

@@ -14,10 +14,9 @@ public final class ReferrerFailureAction extends kotlin.jvm.internal.Lambda impl
     @Override
     public Object invoke() {
         Logger.INSTANCE.error("Referrer", "Capturing referrer data failed. Scheduling a retry.");
-        ReferrerCapturer owner = this.owner;
         // With retryCount starting at zero this allows two retries, three attempts in all, three
         // seconds apart. The log above is written even when no retry follows.
-        if (!(Boolean) owner.referrerRetrieved.getValue(owner, ReferrerCapturer.delegatedProperties[0]) && this.owner.retryCount < 2) {
+        if (!(Boolean) owner.referrerRetrieved.getValue(owner, ReferrerCapturer.delegatedProperties[0]) && owner.retryCount < 2) {
             TaskScheduler.runOnCpuDelayed(ReferrerCapturer.retryDelay, new ReferrerRetryAction(this));
         }
         return kotlin.Unit.INSTANCE;

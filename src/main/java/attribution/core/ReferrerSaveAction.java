@@ -21,22 +21,19 @@ public final class ReferrerSaveAction extends kotlin.jvm.internal.Lambda impleme
 
     @Override
     public Object invoke() {
-        ReferrerCaptureSuccessHandler owner = this.owner;
         ReferrerCapturer referrerCapturer = owner.referrerCapturer;
         ServerTimeManager timeProvider = referrerCapturer.timeProvider;
         // Both times arrive in seconds and are shifted by the server time difference. A stored
         // time is the reported seconds plus that offset.
         TimeSpan installBegin = new TimeSpan(owner.referrerDetails.getInstallBeginTimestampSeconds(), TimeUnit.SECONDS).plus(timeProvider.getServerDifferenceTime());
-        ServerTimeManager serverTimeProvider = this.owner.referrerCapturer.timeProvider;
-        TimeSpan installEnd = new TimeSpan(this.owner.referrerDetails.getReferrerClickTimestampSeconds(), TimeUnit.SECONDS).plus(serverTimeProvider.getServerDifferenceTime());
-        String installReferrer = this.owner.referrerDetails.getInstallReferrer();
+        TimeSpan installEnd = new TimeSpan(owner.referrerDetails.getReferrerClickTimestampSeconds(), TimeUnit.SECONDS).plus(timeProvider.getServerDifferenceTime());
+        String installReferrer = owner.referrerDetails.getInstallReferrer();
         ReferrerData data = new ReferrerData(true, installBegin, installEnd, installReferrer);
         // The data is written before the flag, and notifyReady comes last. Anything reacting to
         // ready finds both stored.
         referrerCapturer.referrerData.setValue(referrerCapturer, ReferrerCapturer.delegatedProperties[1], data);
-        ReferrerCapturer capturer = this.owner.referrerCapturer;
-        capturer.referrerRetrieved.setValue(capturer, ReferrerCapturer.delegatedProperties[0], Boolean.TRUE);
-        this.owner.referrerCapturer.metrixLifecycle.notifyReady();
+        referrerCapturer.referrerRetrieved.setValue(referrerCapturer, ReferrerCapturer.delegatedProperties[0], Boolean.TRUE);
+        referrerCapturer.metrixLifecycle.notifyReady();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,9 +17,8 @@ public final class ReferrerUnavailableAction extends kotlin.jvm.internal.Lambda 
     @Override
     public Object invoke() {
         Logger.INSTANCE.trace("Referrer", "Referrer API not available on the device Play Store app.");
-        ReferrerCapturer owner = this.owner;
         owner.referrerRetrieved.setValue(owner, ReferrerCapturer.delegatedProperties[0], Boolean.TRUE);
-        this.owner.metrixLifecycle.notifyReady();
+        owner.metrixLifecycle.notifyReady();
         return kotlin.Unit.INSTANCE;
     }
 }
