@@ -58,7 +58,6 @@ public final class ApiProvider {
 
         @Override
         public Object invoke() {
-            RetrofitHolder retrofitHolder = RetrofitHolder.INSTANCE;
             // The core component must already be registered when getApi is first called, because
             // the JSON parser comes from it.
             Serializer serializer = ComponentRegistry.INSTANCE.getCoreComponent().getSerializer();
@@ -68,21 +67,20 @@ public final class ApiProvider {
             builder.baseUrl("https://analytics.sdk-vendor.example/");
             builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(serializer.getJsonParser()));
             builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(TaskScheduler.ioThread()));
-            Intrinsics.checkExpressionValueIsNotNull((Object) builder, "Retrofit.Builder()\n     \u2026ithScheduler(ioThread()))");
+            Intrinsics.checkExpressionValueIsNotNull(builder, "Retrofit.Builder()\n     \u2026ithScheduler(ioThread()))");
             RetrofitHolder.retrofitBuilder = builder;
 
             // Interceptors must be added before build(), because an OkHttpClient keeps the
             // interceptor list it had when it was built.
             RetrofitHolder.okHttpBuilder.addInterceptor(UserAgentInterceptor.INSTANCE);
-            Retrofit.Builder retrofitBuilder = RetrofitHolder.retrofitBuilder;
-            retrofitBuilder.client(RetrofitHolder.okHttpBuilder.build());
+            RetrofitHolder.retrofitBuilder.client(RetrofitHolder.okHttpBuilder.build());
 
             Retrofit retrofit = RetrofitHolder.retrofitBuilder.build();
-            Intrinsics.checkExpressionValueIsNotNull((Object) retrofit, "builder.build()");
+            Intrinsics.checkExpressionValueIsNotNull(retrofit, "builder.build()");
             RetrofitHolder.retrofit = retrofit;
-            Object api = retrofit.create(ApiClient.class);
+            ApiClient api = retrofit.create(ApiClient.class);
             Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(ApiClient::class.java)");
-            return (ApiClient) api;
+            return api;
         }
     }
 }

@@ -35,11 +35,7 @@ public final class ApiProvider_Factory implements dagger.internal.Factory {
      */
     @Override
     public Object get() {
-        AppManifest appManifest = this.appManifestProvider.get();
-        ServerTimeManager timeProvider = this.timeProviderProvider.get();
-        UserIdHolder userInfoHolder = this.userInfoHolderProvider.get();
-        Authentication authentication = this.authenticationProvider.get();
-
-        return new ApiProvider(appManifest, timeProvider, userInfoHolder, authentication);
+        return new ApiProvider(appManifestProvider.get(), timeProviderProvider.get(), userInfoHolderProvider.get(),
+                authenticationProvider.get());
     }
 }

@@ -11,12 +11,7 @@ import retrofit2.Retrofit;
 public final class RetrofitHolder {
 
     public static final RetrofitHolder INSTANCE = new RetrofitHolder();
-    public static final OkHttpClient.Builder okHttpBuilder;
-
-    static {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        okHttpBuilder = builder;
-    }
+    public static final OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
 
     public static Retrofit retrofit;
 

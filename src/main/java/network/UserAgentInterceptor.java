@@ -23,7 +23,7 @@ public final class UserAgentInterceptor implements Interceptor {
         }
 
         // Sanitizing can leave an empty string, and that case also falls back to the default.
-        if (userAgent == null || userAgent.length() > 0 != true) {
+        if (userAgent == null || userAgent.isEmpty()) {
             userAgent = "Android-Agent";
         }
 
