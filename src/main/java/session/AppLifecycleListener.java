@@ -30,14 +30,9 @@ public final class AppLifecycleListener {
     public final io.reactivex.rxjava3.core.Observable<String> activityResumeThrottler;
 
     public AppLifecycleListener() {
-        com.jakewharton.rxrelay3.BehaviorRelay<String> activityResumeEvents = com.jakewharton.rxrelay3.BehaviorRelay.create();
-        this.resumedActivities = activityResumeEvents;
-
-        com.jakewharton.rxrelay3.BehaviorRelay<Uri> deepLinkClickEvents = com.jakewharton.rxrelay3.BehaviorRelay.create();
-        this.deeplinks = deepLinkClickEvents;
-
-        com.jakewharton.rxrelay3.BehaviorRelay<String> activityPauseEvents = com.jakewharton.rxrelay3.BehaviorRelay.create();
-        this.pausedActivities = activityPauseEvents;
+        this.resumedActivities = com.jakewharton.rxrelay3.BehaviorRelay.create();
+        this.deeplinks = com.jakewharton.rxrelay3.BehaviorRelay.create();
+        this.pausedActivities = com.jakewharton.rxrelay3.BehaviorRelay.create();
 
         this.activityHistory = new ArrayList();
 
@@ -48,18 +43,18 @@ public final class AppLifecycleListener {
                 String activity = (String) obj;
                 // An empty history lets every name through. Otherwise a repeat of the last entry
                 // is dropped: with history [A], A is dropped and B passes.
-                return (activityHistory.isEmpty() ^ true) ? !isSameAsLastActivity(activity) : true;
+                return activityHistory.isEmpty() || !isSameAsLastActivity(activity);
             }
          }).doOnNext(new io.reactivex.rxjava3.functions.Consumer() {
              @Override
              public void accept(Object obj) {
                  String activity = (String) obj;
-                 Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity");
+                 Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
                  io.reactivex.rxjava3.core.Completable.fromCallable(new ActivityHistoryAdder(AppLifecycleListener.this, activity)).subscribe();
              }
           }).share();
 
-        Intrinsics.checkExpressionValueIsNotNull((Object) activityResumeThrottler, "activityResumeThrottler\n\u2026 updateFunnel(activity) }");
+        Intrinsics.checkExpressionValueIsNotNull(activityResumeThrottler, "activityResumeThrottler\n\u2026 updateFunnel(activity) }");
         // The stream is subscribed once, here, for the lifetime of the listener.
         RxUtils.subscribe(activityResumeThrottler, new String[0], null);
     }
@@ -68,27 +63,20 @@ public final class AppLifecycleListener {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         Intent intent = activity.getIntent();
-        Intrinsics.checkExpressionValueIsNotNull((Object) intent, "activity.intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "activity.intent");
         String action = intent.getAction();
         boolean launchedByDeeplink = false;
         // Only ACTION_VIEW intents count as deeplinks. Every other action, including a null one,
         // is treated as a normal launch.
-        if (action != null && Intrinsics.areEqual(action, (Object)"android.intent.action.VIEW") == true) {
+        if (action != null && Intrinsics.areEqual(action, Intent.ACTION_VIEW)) {
             launchedByDeeplink = true;
         }
 
         if (launchedByDeeplink) {
-            Logger logger = Logger.INSTANCE;
-            kotlin.Pair[] pairs = new kotlin.Pair[2];
-            pairs[0] = kotlin.TuplesKt.to("action", action);
-            Intent intent2 = activity.getIntent();
-            Intrinsics.checkExpressionValueIsNotNull((Object) intent2, "activity.intent");
-            pairs[1] = kotlin.TuplesKt.to("data", String.valueOf(intent2.getData()));
-            logger.trace("Session", "activity launched by a deeplink", pairs);
+            Logger.INSTANCE.trace("Session", "activity launched by a deeplink", kotlin.TuplesKt.to("action", action),
+                    kotlin.TuplesKt.to("data", String.valueOf(intent.getData())));
 
-            Intent intent3 = activity.getIntent();
-            Intrinsics.checkExpressionValueIsNotNull((Object) intent3, "activity.intent");
-            Uri data = intent3.getData();
+            Uri data = intent.getData();
             // A VIEW intent without data is logged but emits nothing on deeplinks.
             if (data != null) {
                 this.deeplinks.accept(data);
@@ -101,6 +89,6 @@ public final class AppLifecycleListener {
     }
 
     public final boolean isSameAsLastActivity(String activity) {
-        return Intrinsics.areEqual((Object) (String) kotlin.collections.CollectionsKt.last(activityHistory), (Object) activity);
+        return Intrinsics.areEqual(kotlin.collections.CollectionsKt.last(activityHistory), activity);
     }
 }

@@ -37,7 +37,7 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
             Logger.INSTANCE.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was created.");
             listener.onActivityLaunched(activity);
         } catch (Throwable error) {
-            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(error));
+            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo Main Thread", new MetrixUnhandledException(error));
 
             // The SDK component or its reporter may be absent, for example before setup. In that
             // case the error is only logged.
@@ -45,7 +45,7 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
             if (component != null) {
                 SentryReporter sentryReporter = component.getSentryReporter();
                 if (sentryReporter != null) {
-                    sentryReporter.reportError(error, "Unhandled error occurred in Attribo " + "Main Thread");
+                    sentryReporter.reportError(error, "Unhandled error occurred in Attribo Main Thread");
                 }
             }
         }
@@ -66,13 +66,13 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
             // different packages are indistinguishable.
             listener.pausedActivities.accept(activity.getClass().getSimpleName());
         } catch (Throwable error) {
-            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(error));
+            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo Main Thread", new MetrixUnhandledException(error));
 
             CoreComponent component = ComponentRegistry.INSTANCE.getCoreComponent();
             if (component != null) {
                 SentryReporter sentryReporter = component.getSentryReporter();
                 if (sentryReporter != null) {
-                    sentryReporter.reportError(error, "Unhandled error occurred in Attribo " + "Main Thread");
+                    sentryReporter.reportError(error, "Unhandled error occurred in Attribo Main Thread");
                 }
             }
         }
@@ -88,13 +88,13 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
             // the last history entry.
             listener.resumedActivities.accept(activity.getClass().getSimpleName());
         } catch (Throwable error) {
-            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo " + "Main Thread", new MetrixUnhandledException(error));
+            Logger.INSTANCE.fatal("Unhandled error occurred in Attribo Main Thread", new MetrixUnhandledException(error));
 
             CoreComponent component = ComponentRegistry.INSTANCE.getCoreComponent();
             if (component != null) {
                 SentryReporter sentryReporter = component.getSentryReporter();
                 if (sentryReporter != null) {
-                    sentryReporter.reportError(error, "Unhandled error occurred in Attribo " + "Main Thread");
+                    sentryReporter.reportError(error, "Unhandled error occurred in Attribo Main Thread");
                 }
             }
         }

@@ -15,7 +15,6 @@ public final class SessionLifecycleCallbacks_Factory implements dagger.internal.
      */
     @Override
     public Object get() {
-        AppLifecycleListener listener = this.appLifecycleListenerProvider.get();
-        return new SessionLifecycleCallbacks(listener);
+        return new SessionLifecycleCallbacks(appLifecycleListenerProvider.get());
     }
 }

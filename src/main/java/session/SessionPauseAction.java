@@ -20,7 +20,7 @@ public final class SessionPauseAction implements io.reactivex.rxjava3.functions.
                 kotlin.TuplesKt.to("Session Id", this.handler.sessionTracker.sessionStorage.getSessionId()),
                 kotlin.TuplesKt.to("Session Number", this.handler.sessionTracker.sessionStorage.getSessionNumber()),
                 kotlin.TuplesKt.to("Activity", kotlin.collections.CollectionsKt.last(this.handler.sessionTracker.flow).name),
-                kotlin.TuplesKt.to("Duration", Long.valueOf(kotlin.collections.CollectionsKt.last(this.handler.sessionTracker.flow).duration))
+                kotlin.TuplesKt.to("Duration", kotlin.collections.CollectionsKt.last(this.handler.sessionTracker.flow).duration)
         );
 
         // Order matters: the flag is cleared and the pause time stored before false is emitted, so

@@ -25,14 +25,13 @@ public final class SessionResetAction implements io.reactivex.rxjava3.functions.
         sessionStorage.sessionIdStore.setValue(sessionStorage, SessionStorage.PROPERTIES[0], sessionId);
         // For example, a stored 4 becomes 5.
         int sessionNumber = sessionStorage.getSessionNumber() + 1;
-        sessionStorage.sessionNumberStore.setValue(sessionStorage, SessionStorage.PROPERTIES[1], Integer.valueOf(sessionNumber));
+        sessionStorage.sessionNumberStore.setValue(sessionStorage, SessionStorage.PROPERTIES[1], sessionNumber);
         this.sessionTracker.appLifecycleListener.activityHistory.clear();
-        SessionTracker flow = this.sessionTracker;
-        SessionEndTimeStore sessionEndTimeStore = flow.sessionEndTimeStore;
-        ServerTimeManager serverTimeManager = flow.serverTimeManager;
+        SessionEndTimeStore sessionEndTimeStore = sessionTracker.sessionEndTimeStore;
+        ServerTimeManager serverTimeManager = sessionTracker.serverTimeManager;
         // The end time comes from the last pause, not from the reset moment. A pause at 1000 ms
         // with a difference of 250 ms stores 1250 ms.
-        TimeSpan lastPauseTime = (TimeSpan) flow.lastPauseTimeStore.getValue(flow, SessionTracker.PROPERTIES[1]);
+        TimeSpan lastPauseTime = (TimeSpan) sessionTracker.lastPauseTimeStore.getValue(sessionTracker, SessionTracker.PROPERTIES[1]);
         // The last pause time corrected by the server time difference becomes the session end time
         TimeSpan sessionEndTime = lastPauseTime.plus(serverTimeManager.getServerDifferenceTime());
         sessionEndTimeStore.lastSessionEndTime.setValue(sessionEndTimeStore, SessionEndTimeStore.PROPERTIES[0], sessionEndTime);

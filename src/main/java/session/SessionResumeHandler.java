@@ -16,15 +16,8 @@ public final class SessionResumeHandler<T, R> implements io.reactivex.rxjava3.fu
         // Builds a new chain for each resumed activity name: session start, then the flow update
         // for that name, with the resume and error actions attached.
         io.reactivex.rxjava3.core.Completable sessionCompletable = this.sessionTracker.sessionStarter.start();
-        SessionTracker tracker = this.sessionTracker;
-        Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity");
-        // tracker is a final field set at construction, and "throw null" raises a
-        // NullPointerException.
-        if (tracker == null) {
-            throw null;
-        }
-
-        io.reactivex.rxjava3.core.Completable flowUpdate = io.reactivex.rxjava3.core.Completable.fromCallable(new SessionFlowUpdater(tracker, activity));
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+        io.reactivex.rxjava3.core.Completable flowUpdate = io.reactivex.rxjava3.core.Completable.fromCallable(new SessionFlowUpdater(sessionTracker, activity));
         Intrinsics.checkExpressionValueIsNotNull((Object) flowUpdate, "Completable.fromCallable\u2026)\n            }\n        }");
         return sessionCompletable.andThen(flowUpdate).doOnComplete(new SessionResumeAction(this)).doOnError(new SessionResumeErrorLogger(this)).onErrorComplete();
     }

@@ -18,7 +18,6 @@ public final class SessionStorage_Factory implements dagger.internal.Factory {
      */
     @Override
     public Object get() {
-        MetrixStorage storage = this.storageProvider.get();
-        return new SessionStorage(storage);
+        return new SessionStorage(storageProvider.get());
     }
 }
