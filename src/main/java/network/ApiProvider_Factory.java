@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Injection factory that builds a new ApiProvider on every get call. It holds no instance of its
  * own.
  */
-public final class ApiProvider_Factory implements dagger.internal.Factory {
+public final class ApiProvider_Factory implements dagger.internal.Factory<ApiProvider> {
 
     public final Provider<AppManifest> appManifestProvider;
     public final Provider<ServerTimeManager> timeProviderProvider;
@@ -34,7 +34,7 @@ public final class ApiProvider_Factory implements dagger.internal.Factory {
      * Nothing is cached here.
      */
     @Override
-    public Object get() {
+    public ApiProvider get() {
         return new ApiProvider(appManifestProvider.get(), timeProviderProvider.get(), userInfoHolderProvider.get(),
                 authenticationProvider.get());
     }

@@ -6,7 +6,7 @@ import app.core.ConfigStore;
 
 import javax.inject.Provider;
 
-public final class SentryReporter_Factory implements dagger.internal.Factory {
+public final class SentryReporter_Factory implements dagger.internal.Factory<SentryReporter> {
 
     public final Provider<Context> contextProvider;
     public final Provider<ConfigStore> configProvider;
@@ -21,10 +21,7 @@ public final class SentryReporter_Factory implements dagger.internal.Factory {
      * instance first reports.
      */
     @Override
-    public Object get() {
-        Context context = this.contextProvider.get();
-        ConfigStore config = this.configProvider.get();
-
-        return new SentryReporter(context, config);
+    public SentryReporter get() {
+        return new SentryReporter(contextProvider.get(), configProvider.get());
     }
 }

@@ -1,12 +1,12 @@
 package session;
 
-public final class AppLifecycleListener_Factory implements dagger.internal.Factory {
+public final class AppLifecycleListener_Factory implements dagger.internal.Factory<AppLifecycleListener> {
 
     /**
      * Returns a new listener on each call. Holder only shares the factory itself.
      */
     @Override
-    public Object get() {
+    public AppLifecycleListener get() {
         return new AppLifecycleListener();
     }
 

@@ -4,7 +4,7 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class SessionEndTimeStore_Factory implements dagger.internal.Factory {
+public final class SessionEndTimeStore_Factory implements dagger.internal.Factory<SessionEndTimeStore> {
 
     public final Provider<MetrixStorage> storageProvider;
 
@@ -16,7 +16,7 @@ public final class SessionEndTimeStore_Factory implements dagger.internal.Factor
      * Each call creates a new store backed by the supplied storage.
      */
     @Override
-    public Object get() {
+    public SessionEndTimeStore get() {
         return new SessionEndTimeStore(storageProvider.get());
     }
 }

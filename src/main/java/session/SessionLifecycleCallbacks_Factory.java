@@ -2,7 +2,7 @@ package session;
 
 import javax.inject.Provider;
 
-public final class SessionLifecycleCallbacks_Factory implements dagger.internal.Factory {
+public final class SessionLifecycleCallbacks_Factory implements dagger.internal.Factory<SessionLifecycleCallbacks> {
 
     public final Provider<AppLifecycleListener> appLifecycleListenerProvider;
 
@@ -14,7 +14,7 @@ public final class SessionLifecycleCallbacks_Factory implements dagger.internal.
      * Builds a new callbacks object per call around whatever listener the provider supplies.
      */
     @Override
-    public Object get() {
+    public SessionLifecycleCallbacks get() {
         return new SessionLifecycleCallbacks(appLifecycleListenerProvider.get());
     }
 }

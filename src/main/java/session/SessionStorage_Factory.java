@@ -4,7 +4,7 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class SessionStorage_Factory implements dagger.internal.Factory {
+public final class SessionStorage_Factory implements dagger.internal.Factory<SessionStorage> {
 
     public final Provider<MetrixStorage> storageProvider;
 
@@ -17,7 +17,7 @@ public final class SessionStorage_Factory implements dagger.internal.Factory {
      * object.
      */
     @Override
-    public Object get() {
+    public SessionStorage get() {
         return new SessionStorage(storageProvider.get());
     }
 }

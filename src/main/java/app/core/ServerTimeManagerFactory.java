@@ -4,7 +4,7 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class ServerTimeManagerFactory implements dagger.internal.Factory {
+public final class ServerTimeManagerFactory implements dagger.internal.Factory<ServerTimeManager> {
     public final Provider<MetrixStorage> metrixStorageProvider;
 
     public ServerTimeManagerFactory(Provider<MetrixStorage> metrixStorageProvider) {

@@ -4,7 +4,7 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class UserAttributesStoreFactory implements dagger.internal.Factory {
+public final class UserAttributesStoreFactory implements dagger.internal.Factory<UserAttributesStore> {
     public final Provider<MetrixStorage> storageProvider;
 
     public UserAttributesStoreFactory(Provider<MetrixStorage> storageProvider) {
@@ -15,8 +15,7 @@ public final class UserAttributesStoreFactory implements dagger.internal.Factory
      * Creates a new UserAttributesStore on every call, over whatever storage the provider returns.
      */
     @Override
-    public Object get() {
-        MetrixStorage storage = storageProvider.get();
-        return new UserAttributesStore(storage);
+    public UserAttributesStore get() {
+        return new UserAttributesStore(storageProvider.get());
     }
 }

@@ -6,7 +6,7 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class UserIdHolderFactory implements dagger.internal.Factory {
+public final class UserIdHolderFactory implements dagger.internal.Factory<UserIdHolder> {
     public final Provider<MetrixLifecycle> lifecycleProvider;
     public final Provider<MetrixStorage> storageProvider;
 
@@ -20,9 +20,7 @@ public final class UserIdHolderFactory implements dagger.internal.Factory {
      * time.
      */
     @Override
-    public Object get() {
-        MetrixLifecycle metrixLifecycle = lifecycleProvider.get();
-        MetrixStorage storage = storageProvider.get();
-        return new UserIdHolder(metrixLifecycle, storage);
+    public UserIdHolder get() {
+        return new UserIdHolder(lifecycleProvider.get(), storageProvider.get());
     }
 }

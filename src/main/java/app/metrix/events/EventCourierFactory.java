@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new EventCourier on every call, calling each of the seven providers once.
  */
-public final class EventCourierFactory implements dagger.internal.Factory {
+public final class EventCourierFactory implements dagger.internal.Factory<EventCourier> {
     public final Provider<EventManager> eventManager;
 
     public final Provider<SessionStorage> sessionStorage;

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds an EventManager from its providers. Each get() creates a new instance and calls every
  * provider once.
  */
-public final class EventManagerFactory implements dagger.internal.Factory {
+public final class EventManagerFactory implements dagger.internal.Factory<EventManager> {
 
     public final Provider<MetrixLifecycle> metrixLifecycle;
 
