@@ -10,8 +10,12 @@ import io.reactivex.rxjava3.core.Single;
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -24,22 +28,22 @@ public interface ApiClient {
      * Returns the whole Response, redirects included, so LocationMapper can read its "location"
      * header.
      */
-    @retrofit2.http.GET("https://tracker.sdk-vendor.example/{metrixTracker}")
-    Single<Response<ResponseBody>> getTracker(@retrofit2.http.Path("metrixTracker") String tracker);
+    @GET("https://tracker.sdk-vendor.example/{metrixTracker}")
+    Single<Response<ResponseBody>> getTracker(@Path("metrixTracker") String tracker);
 
-    @retrofit2.http.GET("https://api.sdk-vendor.example/analyze/attribution/{appId}/app-user-attribution-info")
-    Single<AttributionData> getAttributionData(@retrofit2.http.Path("appId") String appId,
+    @GET("https://api.sdk-vendor.example/analyze/attribution/{appId}/app-user-attribution-info")
+    Single<AttributionData> getAttributionData(@Path("appId") String appId,
                                                    @Query("user-id") String userId);
 
     @Headers({"Content-Type: application/json"})
     @POST("/v3/engagement_event")
-    Single<ResponseModel> sendEngagementEvent(@retrofit2.http.Header(value = "X-Application-Id") String appId,
-                                                 @retrofit2.http.Header(value = "Authorization") String basicAuth,
-                                                 @retrofit2.http.Header(value = "MTX-Platform") String platform,
-                                                 @retrofit2.http.Header(value = "MTX-SDK-Version") String sdkVersion,
-                                                 @retrofit2.http.Body Parcel parcel);
+    Single<ResponseModel> sendEngagementEvent(@Header(value = "X-Application-Id") String appId,
+                                                 @Header(value = "Authorization") String basicAuth,
+                                                 @Header(value = "MTX-Platform") String platform,
+                                                 @Header(value = "MTX-SDK-Version") String sdkVersion,
+                                                 @Body Parcel parcel);
 
-    @retrofit2.http.GET("https://api.sdk-vendor.example/apps/{appId}/sdk-config-v3")
-    Single<SDKConfigResponseModel> getSdkConfig(@retrofit2.http.Path("appId") String appId);
+    @GET("https://api.sdk-vendor.example/apps/{appId}/sdk-config-v3")
+    Single<SDKConfigResponseModel> getSdkConfig(@Path("appId") String appId);
 
 }

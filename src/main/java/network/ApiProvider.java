@@ -9,10 +9,15 @@ import ir.dorravo.internal.ComponentRegistry;
 import ir.dorravo.internal.Serializer;
 import ir.dorravo.internal.TaskScheduler;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * Holds the ApiClient, which is built on the first getApi call rather than in the constructor.
@@ -23,7 +28,7 @@ public final class ApiProvider {
     public final ServerTimeManager timeProvider;
     public final UserIdHolder userInfoHolder;
     public final Authentication authentication;
-    public final kotlin.Lazy apiLazy;
+    public final Lazy apiLazy;
 
     public ApiProvider(
             AppManifest appManifest,
@@ -31,10 +36,10 @@ public final class ApiProvider {
             UserIdHolder userInfoHolder,
             Authentication authentication
     ) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(appManifest, "appManifest");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(timeProvider, "timeProvider");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userInfoHolder, "userInfoHolder");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(authentication, "authentication");
+        Intrinsics.checkParameterIsNotNull(appManifest, "appManifest");
+        Intrinsics.checkParameterIsNotNull(timeProvider, "timeProvider");
+        Intrinsics.checkParameterIsNotNull(userInfoHolder, "userInfoHolder");
+        Intrinsics.checkParameterIsNotNull(authentication, "authentication");
         this.appManifest = appManifest;
         this.timeProvider = timeProvider;
         this.userInfoHolder = userInfoHolder;
@@ -42,14 +47,14 @@ public final class ApiProvider {
 
         // Every provider shares the one initializer, which writes its results into
         // RetrofitHolder's static fields, so those fields reflect the latest initialization.
-        this.apiLazy = kotlin.LazyKt.lazy(RetrofitInitializer.INSTANCE);
+        this.apiLazy = LazyKt.lazy(RetrofitInitializer.INSTANCE);
     }
 
     public final ApiClient getApi() {
         return (ApiClient) this.apiLazy.getValue();
     }
 
-    public static final class RetrofitInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
+    public static final class RetrofitInitializer extends Lambda implements Function0 {
         public static final RetrofitInitializer INSTANCE = new RetrofitInitializer();
 
         public RetrofitInitializer() {
@@ -65,8 +70,8 @@ public final class ApiProvider {
             // Base URL for relative paths such as the engagement endpoint. Retrofit requires it to
             // end with "/".
             builder.baseUrl("https://analytics.sdk-vendor.example/");
-            builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(serializer.getJsonParser()));
-            builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(TaskScheduler.ioThread()));
+            builder.addConverterFactory(MoshiConverterFactory.create(serializer.getJsonParser()));
+            builder.addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(TaskScheduler.ioThread()));
             Intrinsics.checkExpressionValueIsNotNull(builder, "Retrofit.Builder()\n     \u2026ithScheduler(ioThread()))");
             RetrofitHolder.retrofitBuilder = builder;
 

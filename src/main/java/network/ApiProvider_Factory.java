@@ -5,13 +5,15 @@ import attribution.core.Authentication;
 import attribution.core.UserIdHolder;
 import app.core.ServerTimeManager;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Injection factory that builds a new ApiProvider on every get call. It holds no instance of its
  * own.
  */
-public final class ApiProvider_Factory implements dagger.internal.Factory<ApiProvider> {
+public final class ApiProvider_Factory implements Factory<ApiProvider> {
 
     public final Provider<AppManifest> appManifestProvider;
     public final Provider<ServerTimeManager> timeProviderProvider;

@@ -1,8 +1,10 @@
 package network;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import ir.dorravo.network.SDKConfigResponseModel;
 
-public final class SdkConfigConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
+public final class SdkConfigConsumer<T> implements Consumer {
 
     public final ApiProvider apiProvider;
 

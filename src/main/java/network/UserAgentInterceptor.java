@@ -5,7 +5,6 @@ import attribution.core.CoreUtils;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**

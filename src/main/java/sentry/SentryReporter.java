@@ -13,6 +13,7 @@ import ir.dorravo.errors.ErrorEventBuilder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -27,12 +28,12 @@ public final class SentryReporter {
     public final ConfigStore config;
 
     public SentryReporter(Context context, ConfigStore metrixConfig) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixConfig, "metrixConfig");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(metrixConfig, "metrixConfig");
         this.context = context;
         this.config = metrixConfig;
 
-        this.sentryClientLazy = kotlin.LazyKt.lazy(new SentryClientInitializer());
+        this.sentryClientLazy = LazyKt.lazy(new SentryClientInitializer());
     }
 
     /**
@@ -41,7 +42,7 @@ public final class SentryReporter {
      * message is sent as empty.
      */
     public final void reportError(Throwable e, String customMessage) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(e, "e");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         ErrorEventBuilder errorHelper = new ErrorEventBuilder(context.getPackageName(), e);
         ((SentryClient) sentryClientLazy.getValue()).addBuilderHelper(errorHelper);
         EventBuilder eventBuilder = new EventBuilder().withExtra("customMessage", customMessage == null ? "" : customMessage);
@@ -49,7 +50,7 @@ public final class SentryReporter {
         ((SentryClient) sentryClientLazy.getValue()).removeBuilderHelper(errorHelper);
     }
 
-    final class SentryClientInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
+    final class SentryClientInitializer extends Lambda implements Function0 {
 
         public SentryClientInitializer() {
             super(0);

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import app.core.ConfigStore;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class SentryReporter_Factory implements dagger.internal.Factory<SentryReporter> {
+public final class SentryReporter_Factory implements Factory<SentryReporter> {
 
     public final Provider<Context> contextProvider;
     public final Provider<ConfigStore> configProvider;

@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.jakewharton.rxrelay3.BehaviorRelay;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+
 import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.log.Logger;
 import ir.dorravo.utils.rx.RxUtils;
@@ -11,6 +18,8 @@ import ir.dorravo.utils.rx.RxUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,25 +28,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppLifecycleListener {
 
-    public final com.jakewharton.rxrelay3.BehaviorRelay<String> resumedActivities;
-    public final com.jakewharton.rxrelay3.BehaviorRelay<Uri> deeplinks;
-    public final com.jakewharton.rxrelay3.BehaviorRelay<String> pausedActivities;
+    public final BehaviorRelay<String> resumedActivities;
+    public final BehaviorRelay<Uri> deeplinks;
+    public final BehaviorRelay<String> pausedActivities;
     public List<String> activityHistory;
     /**
      * Resumed activity names with repeats dropped. It is shared, so the history is updated once
      * per name whoever else subscribes.
      */
-    public final io.reactivex.rxjava3.core.Observable<String> activityResumeThrottler;
+    public final Observable<String> activityResumeThrottler;
 
     public AppLifecycleListener() {
-        this.resumedActivities = com.jakewharton.rxrelay3.BehaviorRelay.create();
-        this.deeplinks = com.jakewharton.rxrelay3.BehaviorRelay.create();
-        this.pausedActivities = com.jakewharton.rxrelay3.BehaviorRelay.create();
+        this.resumedActivities = BehaviorRelay.create();
+        this.deeplinks = BehaviorRelay.create();
+        this.pausedActivities = BehaviorRelay.create();
 
         this.activityHistory = new ArrayList();
 
         // The filter runs on the CPU thread, so activityHistory is read there.
-        this.activityResumeThrottler = this.resumedActivities.observeOn(TaskScheduler.cpuThread()).filter(new io.reactivex.rxjava3.functions.Predicate() {
+        this.activityResumeThrottler = this.resumedActivities.observeOn(TaskScheduler.cpuThread()).filter(new Predicate() {
             @Override
             public boolean test(Object obj) {
                 String activity = (String) obj;
@@ -45,12 +54,12 @@ public final class AppLifecycleListener {
                 // is dropped: with history [A], A is dropped and B passes.
                 return activityHistory.isEmpty() || !isSameAsLastActivity(activity);
             }
-         }).doOnNext(new io.reactivex.rxjava3.functions.Consumer() {
+         }).doOnNext(new Consumer() {
              @Override
              public void accept(Object obj) {
                  String activity = (String) obj;
                  Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                 io.reactivex.rxjava3.core.Completable.fromCallable(new ActivityHistoryAdder(AppLifecycleListener.this, activity)).subscribe();
+                 Completable.fromCallable(new ActivityHistoryAdder(AppLifecycleListener.this, activity)).subscribe();
              }
           }).share();
 
@@ -60,7 +69,7 @@ public final class AppLifecycleListener {
     }
 
     public final void onActivityLaunched(Activity activity) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         Intent intent = activity.getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "activity.intent");
@@ -73,8 +82,8 @@ public final class AppLifecycleListener {
         }
 
         if (launchedByDeeplink) {
-            Logger.INSTANCE.trace("Session", "activity launched by a deeplink", kotlin.TuplesKt.to("action", action),
-                    kotlin.TuplesKt.to("data", String.valueOf(intent.getData())));
+            Logger.INSTANCE.trace("Session", "activity launched by a deeplink", TuplesKt.to("action", action),
+                    TuplesKt.to("data", String.valueOf(intent.getData())));
 
             Uri data = intent.getData();
             // A VIEW intent without data is logged but emits nothing on deeplinks.
@@ -89,6 +98,6 @@ public final class AppLifecycleListener {
     }
 
     public final boolean isSameAsLastActivity(String activity) {
-        return Intrinsics.areEqual(kotlin.collections.CollectionsKt.last(activityHistory), activity);
+        return Intrinsics.areEqual(CollectionsKt.last(activityHistory), activity);
     }
 }

@@ -1,6 +1,8 @@
 package session;
 
-public final class AppLifecycleListener_Factory implements dagger.internal.Factory<AppLifecycleListener> {
+import dagger.internal.Factory;
+
+public final class AppLifecycleListener_Factory implements Factory<AppLifecycleListener> {
 
     /**
      * Returns a new listener on each call. Holder only shares the factory itself.

@@ -1,13 +1,17 @@
 package session;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import ir.dorravo.utils.log.Logger;
+
+import kotlin.TuplesKt;
 
 
 /**
  * Logs the ending session's id, number and flow. It reads current storage, so it must run before
  * SessionResetAction replaces them.
  */
-public final class SessionEndLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
+public final class SessionEndLogger<T> implements Consumer {
 
     public final SessionTracker sessionTracker;
 
@@ -20,9 +24,9 @@ public final class SessionEndLogger<T> implements io.reactivex.rxjava3.functions
         Logger.INSTANCE.info(
                 "Session",
                 "User session ended",
-                kotlin.TuplesKt.to("Id", this.sessionTracker.sessionStorage.getSessionId()),
-                kotlin.TuplesKt.to("Session Number", this.sessionTracker.sessionStorage.getSessionNumber()),
-                kotlin.TuplesKt.to("Flow", this.sessionTracker.flow)
+                TuplesKt.to("Id", this.sessionTracker.sessionStorage.getSessionId()),
+                TuplesKt.to("Session Number", this.sessionTracker.sessionStorage.getSessionNumber()),
+                TuplesKt.to("Flow", this.sessionTracker.flow)
         );
     }
 }

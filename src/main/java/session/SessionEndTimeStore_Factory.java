@@ -1,10 +1,12 @@
 package session;
 
+import dagger.internal.Factory;
+
 import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class SessionEndTimeStore_Factory implements dagger.internal.Factory<SessionEndTimeStore> {
+public final class SessionEndTimeStore_Factory implements Factory<SessionEndTimeStore> {
 
     public final Provider<MetrixStorage> storageProvider;
 

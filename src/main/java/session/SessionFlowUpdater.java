@@ -4,6 +4,9 @@ import ir.dorravo.session.SessionException;
 
 import java.util.concurrent.Callable;
 
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Adds a resumed activity to the flow. An activity resumed while another is still resumed is
  * refused, as its pause was missed.
@@ -22,8 +25,8 @@ public final class SessionFlowUpdater implements Callable<Object> {
     public Object call() throws SessionException {
         if (sessionTracker.isResumed) {
             throw new SessionException("Activity resumed before the last one was paused",
-                    kotlin.TuplesKt.to("Activity", activityName),
-                    kotlin.TuplesKt.to("Last Activity", kotlin.collections.CollectionsKt.last(sessionTracker.flow).name));
+                    TuplesKt.to("Activity", activityName),
+                    TuplesKt.to("Last Activity", CollectionsKt.last(sessionTracker.flow).name));
         }
         return sessionTracker.flow.add(new SessionActivity(activityName, 0L));
     }

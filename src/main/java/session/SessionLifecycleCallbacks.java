@@ -23,13 +23,13 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
     public final AppLifecycleListener listener;
 
     public SessionLifecycleCallbacks(AppLifecycleListener metrixAppLifecycleListener) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixAppLifecycleListener, "metrixAppLifecycleListener");
+        Intrinsics.checkParameterIsNotNull(metrixAppLifecycleListener, "metrixAppLifecycleListener");
         this.listener = metrixAppLifecycleListener;
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         // Every Throwable is caught so an error here never propagates into the app's lifecycle
         // dispatch on the main thread. It is logged and, when possible, reported.
@@ -53,12 +53,12 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         try {
             Logger.INSTANCE.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was paused.");
@@ -80,7 +80,7 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public void onActivityResumed(Activity activity) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         try {
             Logger.INSTANCE.debug("Session", "Activity " + activity.getClass().getSimpleName() + " was resumed.");
@@ -102,17 +102,17 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(outState, "outState");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(outState, "outState");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 }

@@ -1,8 +1,10 @@
 package session;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class SessionLifecycleCallbacks_Factory implements dagger.internal.Factory<SessionLifecycleCallbacks> {
+public final class SessionLifecycleCallbacks_Factory implements Factory<SessionLifecycleCallbacks> {
 
     public final Provider<AppLifecycleListener> appLifecycleListenerProvider;
 

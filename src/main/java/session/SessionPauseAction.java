@@ -1,11 +1,16 @@
 package session;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import ir.dorravo.utils.log.Logger;
 
 import app.TimeUtils;
 
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 
-public final class SessionPauseAction implements io.reactivex.rxjava3.functions.Action {
+
+public final class SessionPauseAction implements Action {
 
     public final SessionPauseHandler handler;
 
@@ -17,10 +22,10 @@ public final class SessionPauseAction implements io.reactivex.rxjava3.functions.
     public final void run() {
         Logger.INSTANCE.debug("Session",
                 "Activity duration was updated in the sessionFlow",
-                kotlin.TuplesKt.to("Session Id", this.handler.sessionTracker.sessionStorage.getSessionId()),
-                kotlin.TuplesKt.to("Session Number", this.handler.sessionTracker.sessionStorage.getSessionNumber()),
-                kotlin.TuplesKt.to("Activity", kotlin.collections.CollectionsKt.last(this.handler.sessionTracker.flow).name),
-                kotlin.TuplesKt.to("Duration", kotlin.collections.CollectionsKt.last(this.handler.sessionTracker.flow).duration)
+                TuplesKt.to("Session Id", this.handler.sessionTracker.sessionStorage.getSessionId()),
+                TuplesKt.to("Session Number", this.handler.sessionTracker.sessionStorage.getSessionNumber()),
+                TuplesKt.to("Activity", CollectionsKt.last(this.handler.sessionTracker.flow).name),
+                TuplesKt.to("Duration", CollectionsKt.last(this.handler.sessionTracker.flow).duration)
         );
 
         // Order matters: the flag is cleared and the pause time stored before false is emitted, so

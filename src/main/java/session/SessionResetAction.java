@@ -3,13 +3,15 @@ package session;
 import app.core.ServerTimeManager;
 import app.metrix.utils.IdGenerator;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import ir.dorravo.utils.TimeSpan;
 
 /**
  * Starts a fresh session: it clears the flow and the activity history, stores a new id and the
  * next number, then records when the old session ended.
  */
-public final class SessionResetAction implements io.reactivex.rxjava3.functions.Action {
+public final class SessionResetAction implements Action {
 
     public final SessionTracker sessionTracker;
 

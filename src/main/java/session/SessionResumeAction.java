@@ -1,9 +1,14 @@
 package session;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import ir.dorravo.utils.log.Logger;
 
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 
-public final class SessionResumeAction implements io.reactivex.rxjava3.functions.Action {
+
+public final class SessionResumeAction implements Action {
 
     public final SessionResumeHandler handler;
 
@@ -16,9 +21,9 @@ public final class SessionResumeAction implements io.reactivex.rxjava3.functions
         Logger.INSTANCE.info(
                 "Session",
                 "SessionFlow was updated due to activity resume",
-                kotlin.TuplesKt.to("Session Id", this.handler.sessionTracker.sessionStorage.getSessionId()),
-                kotlin.TuplesKt.to("Session Number", this.handler.sessionTracker.sessionStorage.getSessionNumber()),
-                kotlin.TuplesKt.to("Last Activity", kotlin.collections.CollectionsKt.last(this.handler.sessionTracker.flow))
+                TuplesKt.to("Session Id", this.handler.sessionTracker.sessionStorage.getSessionId()),
+                TuplesKt.to("Session Number", this.handler.sessionTracker.sessionStorage.getSessionNumber()),
+                TuplesKt.to("Last Activity", CollectionsKt.last(this.handler.sessionTracker.flow))
         );
         // The flag is set before emitting, so subscribers reacting to true already see isResumed
         // updated.

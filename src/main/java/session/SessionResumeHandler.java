@@ -1,8 +1,11 @@
 package session;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Function;
+
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SessionResumeHandler<T, R> implements io.reactivex.rxjava3.functions.Function {
+public final class SessionResumeHandler<T, R> implements Function {
 
     public final SessionTracker sessionTracker;
 
@@ -15,9 +18,9 @@ public final class SessionResumeHandler<T, R> implements io.reactivex.rxjava3.fu
         String activity = (String) obj;
         // Builds a new chain for each resumed activity name: session start, then the flow update
         // for that name, with the resume and error actions attached.
-        io.reactivex.rxjava3.core.Completable sessionCompletable = this.sessionTracker.sessionStarter.start();
+        Completable sessionCompletable = this.sessionTracker.sessionStarter.start();
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-        io.reactivex.rxjava3.core.Completable flowUpdate = io.reactivex.rxjava3.core.Completable.fromCallable(new SessionFlowUpdater(sessionTracker, activity));
+        Completable flowUpdate = Completable.fromCallable(new SessionFlowUpdater(sessionTracker, activity));
         Intrinsics.checkExpressionValueIsNotNull((Object) flowUpdate, "Completable.fromCallable\u2026)\n            }\n        }");
         return sessionCompletable.andThen(flowUpdate).doOnComplete(new SessionResumeAction(this)).doOnError(new SessionResumeErrorLogger(this)).onErrorComplete();
     }

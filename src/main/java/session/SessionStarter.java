@@ -4,6 +4,8 @@ import io.reactivex.rxjava3.core.Completable;
 
 import ir.dorravo.utils.log.Logger;
 
+import kotlin.TuplesKt;
+
 /**
  * Starts a session at its first resume, when the flow is still empty: the session's id is stored,
  * so it stays the same until the session ends.
@@ -22,8 +24,8 @@ public final class SessionStarter {
                 SessionStorage storage = sessionTracker.sessionStorage;
                 storage.sessionIdStore.setValue(storage, SessionStorage.PROPERTIES[0], storage.getSessionId());
                 Logger.INSTANCE.info("Session", "New session started",
-                        kotlin.TuplesKt.to("Id", storage.getSessionId()),
-                        kotlin.TuplesKt.to("Session Number", storage.getSessionNumber()));
+                        TuplesKt.to("Id", storage.getSessionId()),
+                        TuplesKt.to("Session Number", storage.getSessionNumber()));
             }
         });
     }

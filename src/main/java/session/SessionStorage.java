@@ -4,26 +4,31 @@ import app.metrix.utils.IdGenerator;
 import storage.MetrixStorage;
 import storage.MetrixStorageEntry;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 public final class SessionStorage {
     /**
      * Property metadata for storage access. Index 0 is sessionId and index 1 is sessionNumber, and
      * SessionResetAction relies on that order.
      */
-    public static final kotlin.reflect.KProperty[] PROPERTIES;
+    public static final KProperty[] PROPERTIES;
 
     static {
-        kotlin.jvm.internal.MutablePropertyReference1Impl sessionIdProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SessionStorage.class), "sessionId", "getSessionId()Ljava/lang/String;");
-        kotlin.jvm.internal.Reflection.mutableProperty1(sessionIdProperty);
-        kotlin.jvm.internal.MutablePropertyReference1Impl sessionNumberProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SessionStorage.class), "sessionNumber", "getSessionNumber()I");
-        kotlin.jvm.internal.Reflection.mutableProperty1(sessionNumberProperty);
-        PROPERTIES = new kotlin.reflect.KProperty[]{sessionIdProperty, sessionNumberProperty};
+        MutablePropertyReference1Impl sessionIdProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SessionStorage.class), "sessionId", "getSessionId()Ljava/lang/String;");
+        Reflection.mutableProperty1(sessionIdProperty);
+        MutablePropertyReference1Impl sessionNumberProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SessionStorage.class), "sessionNumber", "getSessionNumber()I");
+        Reflection.mutableProperty1(sessionNumberProperty);
+        PROPERTIES = new KProperty[]{sessionIdProperty, sessionNumberProperty};
     }
 
     public final MetrixStorageEntry sessionIdStore;
     public final MetrixStorageEntry sessionNumberStore;
 
     public SessionStorage(MetrixStorage metrixStorage) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
+        Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
 
         // A fresh id is generated on every construction, but it is only the default used when
         // nothing is stored yet.

@@ -1,10 +1,12 @@
 package session;
 
+import dagger.internal.Factory;
+
 import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class SessionStorage_Factory implements dagger.internal.Factory<SessionStorage> {
+public final class SessionStorage_Factory implements Factory<SessionStorage> {
 
     public final Provider<MetrixStorage> storageProvider;
 

@@ -26,6 +26,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 import storage.MetrixStorage;
 import storage.MetrixStorageEntry;
 
@@ -41,14 +46,14 @@ public final class SessionTracker {
     /**
      * Property metadata for storage access. Index 0 is lastResumeTime and index 1 lastPauseTime.
      */
-    public static final kotlin.reflect.KProperty[] PROPERTIES;
+    public static final KProperty[] PROPERTIES;
 
     static {
-        kotlin.jvm.internal.MutablePropertyReference1Impl lastResumeTimeProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SessionTracker.class), "lastResumeTime", "getLastResumeTime()Lir/dorravo/utils/TimeSpan;");
-        kotlin.jvm.internal.Reflection.mutableProperty1(lastResumeTimeProperty);
-        kotlin.jvm.internal.MutablePropertyReference1Impl lastPauseTimeProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SessionTracker.class), "lastPauseTime", "getLastPauseTime()Lir/dorravo/utils/TimeSpan;");
-        kotlin.jvm.internal.Reflection.mutableProperty1(lastPauseTimeProperty);
-        PROPERTIES = new kotlin.reflect.KProperty[]{lastResumeTimeProperty, lastPauseTimeProperty};
+        MutablePropertyReference1Impl lastResumeTimeProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SessionTracker.class), "lastResumeTime", "getLastResumeTime()Lir/dorravo/utils/TimeSpan;");
+        Reflection.mutableProperty1(lastResumeTimeProperty);
+        MutablePropertyReference1Impl lastPauseTimeProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SessionTracker.class), "lastPauseTime", "getLastPauseTime()Lir/dorravo/utils/TimeSpan;");
+        Reflection.mutableProperty1(lastPauseTimeProperty);
+        PROPERTIES = new KProperty[]{lastResumeTimeProperty, lastPauseTimeProperty};
     }
 
     public final ServerTimeManager serverTimeManager;
@@ -90,15 +95,15 @@ public final class SessionTracker {
         RxUtils.subscribe(appLifecycleListener.resumedActivities.observeOn(TaskScheduler.cpuThread()), tags, activity -> {
             isResumed = true;
             lastResumeTimeStore.setValue(this, PROPERTIES[0], TimeUtils.now());
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         });
         RxUtils.subscribe(appLifecycleListener.activityResumeThrottler.flatMapCompletable(new SessionResumeHandler(this)),
-                tags, () -> kotlin.Unit.INSTANCE);
+                tags, () -> Unit.INSTANCE);
         RxUtils.subscribe(appLifecycleListener.pausedActivities.observeOn(TaskScheduler.cpuThread())
-                .flatMapCompletable(new SessionPauseHandler(this)), tags, () -> kotlin.Unit.INSTANCE);
+                .flatMapCompletable(new SessionPauseHandler(this)), tags, () -> Unit.INSTANCE);
         RxUtils.subscribe(activityStateRelay.filter(resumed -> !resumed), tags, paused -> {
             scheduleSessionEnd();
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 

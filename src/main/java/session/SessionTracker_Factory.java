@@ -8,11 +8,13 @@ import app.core.ServerTimeManager;
 import app.metrix.events.EventCourier;
 import app.metrix.events.EventManager;
 
+import dagger.internal.Factory;
+
 import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class SessionTracker_Factory implements dagger.internal.Factory<SessionTracker> {
+public final class SessionTracker_Factory implements Factory<SessionTracker> {
 
     public final Provider<ServerTimeManager> serverTimeManagerProvider;
     public final Provider<EventCourier> eventCourierProvider;

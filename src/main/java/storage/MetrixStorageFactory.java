@@ -2,11 +2,13 @@ package storage;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 import ir.dorravo.internal.Serializer;
 
 import javax.inject.Provider;
 
-public final class MetrixStorageFactory implements dagger.internal.Factory<MetrixStorage> {
+public final class MetrixStorageFactory implements Factory<MetrixStorage> {
 
     public final Provider<Serializer> serializerProvider;
     public final Provider<Context> contextProvider;

@@ -7,6 +7,8 @@ import network.ApiProvider;
 import network.SdkConfigConsumer;
 import network.SdkConfigMapper;
 
+import io.reactivex.rxjava3.core.Single;
+
 import ir.dorravo.internal.SDKConfig;
 import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.TimeSpan;
@@ -59,7 +61,7 @@ public final class ConfigStore {
      * lifecycle is told either way.
      */
     public final void updateConfig() {
-        io.reactivex.rxjava3.core.Single config = courier.getApi().getSdkConfig(courier.appManifest.getAppId())
+        Single config = courier.getApi().getSdkConfig(courier.appManifest.getAppId())
                 .doOnSuccess(new SdkConfigConsumer(courier))
                 .map(SdkConfigMapper.INSTANCE)
                 .observeOn(TaskScheduler.cpuThread());

@@ -7,7 +7,10 @@ import ir.dorravo.utils.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * ServerTimeManager is responsible for maintaining the time difference between server time
@@ -33,7 +36,7 @@ public final class ServerTimeManager {
      * @param serverTime server time.
      */
     public final void updateServerDifferenceTime(TimeSpan serverTime) {
-        Logger.INSTANCE.debug("Config", "Updating server time difference.", kotlin.TuplesKt.to("Server time", serverTime));
+        Logger.INSTANCE.debug("Config", "Updating server time difference.", TuplesKt.to("Server time", serverTime));
         // The difference is server minus device clock, positive when the server is ahead. Example:
         // server 10:00 and device 08:30 give +90 minutes.
         TimeSpan difference = new TimeSpan(
@@ -64,13 +67,13 @@ public final class ServerTimeManager {
     }
 
     // Property reference for the delegated server time difference.
-    public static final kotlin.reflect.KProperty[] propertyDelegates;
+    public static final KProperty[] propertyDelegates;
 
     static {
-        kotlin.jvm.internal.MutablePropertyReference1Impl serverDifferenceTimeProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServerTimeManager.class),
+        MutablePropertyReference1Impl serverDifferenceTimeProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ServerTimeManager.class),
                 "serverDifferenceTime",
                 "getServerDifferenceTime()Lir/dorravo/utils/TimeSpan;");
-        kotlin.jvm.internal.Reflection.mutableProperty1(serverDifferenceTimeProperty);
-        propertyDelegates = new kotlin.reflect.KProperty[]{serverDifferenceTimeProperty};
+        Reflection.mutableProperty1(serverDifferenceTimeProperty);
+        propertyDelegates = new KProperty[]{serverDifferenceTimeProperty};
     }
 }

@@ -1,10 +1,12 @@
 package app.core;
 
+import dagger.internal.Factory;
+
 import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class ServerTimeManagerFactory implements dagger.internal.Factory<ServerTimeManager> {
+public final class ServerTimeManagerFactory implements Factory<ServerTimeManager> {
     public final Provider<MetrixStorage> metrixStorageProvider;
 
     public ServerTimeManagerFactory(Provider<MetrixStorage> metrixStorageProvider) {

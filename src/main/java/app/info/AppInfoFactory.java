@@ -2,9 +2,11 @@ package app.info;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class AppInfoFactory implements dagger.internal.Factory<AppInfo> {
+public final class AppInfoFactory implements Factory<AppInfo> {
 
     public final Provider<Context> contextProvider;
 

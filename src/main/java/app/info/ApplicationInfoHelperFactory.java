@@ -2,9 +2,11 @@ package app.info;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class ApplicationInfoHelperFactory implements dagger.internal.Factory<ApplicationInfoHelper> {
+public final class ApplicationInfoHelperFactory implements Factory<ApplicationInfoHelper> {
 
     public final Provider<Context> contextProvider;
 

@@ -3,9 +3,11 @@ package app.info;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class DeviceInfoFactory implements dagger.internal.Factory<DeviceInfo> {
+public final class DeviceInfoFactory implements Factory<DeviceInfo> {
 
     public final Provider<Context> contextProvider;
     public final Provider<TelephonyManager> telephonyManagerProvider;

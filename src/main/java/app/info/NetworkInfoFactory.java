@@ -3,9 +3,11 @@ package app.info;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class NetworkInfoFactory implements dagger.internal.Factory<NetworkInfo> {
+public final class NetworkInfoFactory implements Factory<NetworkInfo> {
 
     public final Provider<Context> contextProvider;
     public final Provider<TelephonyManager> telephonyManagerProvider;

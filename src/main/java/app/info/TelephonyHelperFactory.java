@@ -3,9 +3,11 @@ package app.info;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class TelephonyHelperFactory implements dagger.internal.Factory<TelephonyHelper> {
+public final class TelephonyHelperFactory implements Factory<TelephonyHelper> {
 
     public final Provider<Context> contextProvider;
     public final Provider<TelephonyManager> telephonyManagerProvider;

@@ -2,9 +2,11 @@ package attribution.core;
 
 import app.info.ApplicationInfoHelper;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class AppManifestFactory implements dagger.internal.Factory<AppManifest> {
+public final class AppManifestFactory implements Factory<AppManifest> {
 
     public final Provider<ApplicationInfoHelper> applicationInfoHelperProvider;
 

@@ -3,10 +3,14 @@ package attribution.core;
 import ir.dorravo.AttributionData;
 import ir.dorravo.AttributionListener;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Posted to the UI thread with the result it was given. The manager argument is not kept.
  */
-public final class AttributionCallbackAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class AttributionCallbackAction extends Lambda implements Function0 {
     public final AttributionListener metrixListener;
     public final AttributionData attributionData;
 
@@ -19,6 +23,6 @@ public final class AttributionCallbackAction extends kotlin.jvm.internal.Lambda 
     @Override
     public Object invoke() {
         metrixListener.onAttributionChanged(attributionData);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

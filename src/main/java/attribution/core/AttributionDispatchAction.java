@@ -3,7 +3,11 @@ package attribution.core;
 import ir.dorravo.AttributionData;
 import ir.dorravo.AttributionListener;
 
-public final class AttributionDispatchAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class AttributionDispatchAction extends Lambda implements Function0 {
     public final AttributionListener metrixListener;
     public final AttributionListenerAction owner;
 
@@ -19,6 +23,6 @@ public final class AttributionDispatchAction extends kotlin.jvm.internal.Lambda 
         // Reads the stored data when it runs on the UI thread, not when posted, so it sees the
         // latest saved result.
         metrixListener.onAttributionChanged((AttributionData) manager.attributionData.getValue(manager, AttributionManager.delegatedProperties[2]));
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,12 @@ package attribution.core;
 
 import ir.dorravo.utils.log.Logger;
 
-public final class AttributionErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class AttributionErrorHandler extends Lambda implements Function1 {
     public final AttributionManager attributionManager;
 
     public AttributionErrorHandler(AttributionManager attributionManager) {
@@ -16,8 +21,8 @@ public final class AttributionErrorHandler extends kotlin.jvm.internal.Lambda im
         // scheduleRetry.
         Throwable error = (Throwable) value;
         Logger.INSTANCE.warn("Attribution", "Failed to retrieve attribution info. Scheduling a retry", error,
-                kotlin.TuplesKt.to("Retry count", attributionManager.retryCount));
+                TuplesKt.to("Retry count", attributionManager.retryCount));
         attributionManager.scheduleRetry();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,11 @@ package attribution.core;
 import ir.dorravo.AttributionListener;
 import ir.dorravo.internal.TaskScheduler;
 
-public final class AttributionListenerAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class AttributionListenerAction extends Lambda implements Function0 {
     public final AttributionManager manager;
     public final AttributionListener metrixListener;
 
@@ -29,6 +33,6 @@ public final class AttributionListenerAction extends kotlin.jvm.internal.Lambda 
                 }
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

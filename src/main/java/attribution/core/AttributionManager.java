@@ -1,5 +1,7 @@
 package attribution.core;
 
+import io.reactivex.rxjava3.core.Single;
+
 import ir.dorravo.AttributionData;
 import ir.dorravo.AttributionListener;
 import ir.dorravo.internal.TaskScheduler;
@@ -9,7 +11,13 @@ import ir.dorravo.utils.rx.RxUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import app.core.MetrixLifecycle;
 import app.info.ApplicationInfoHelper;
@@ -25,7 +33,7 @@ import storage.MetrixStorageEntry;
  */
 public final class AttributionManager {
     // Property references handed to the storage entries' getValue/setValue
-    public static final kotlin.reflect.KProperty[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     /**
      * Kept in memory only. scheduleRetry raises it, and each request logs it.
      */
@@ -46,16 +54,16 @@ public final class AttributionManager {
     static {
         // The handlers rely on this slot order: 0 attributionRetrieved, 1 listenerCalled, 2
         // attributionData.
-        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[3];
-        kotlin.jvm.internal.MutablePropertyReference1Impl retrievedProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AttributionManager.class), "attributionRetrieved", "getAttributionRetrieved()Z");
-        kotlin.jvm.internal.Reflection.mutableProperty1(retrievedProperty);
+        KProperty[] properties = new KProperty[3];
+        MutablePropertyReference1Impl retrievedProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AttributionManager.class), "attributionRetrieved", "getAttributionRetrieved()Z");
+        Reflection.mutableProperty1(retrievedProperty);
         properties[0] = retrievedProperty;
-        kotlin.jvm.internal.MutablePropertyReference1Impl listenerCalledProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AttributionManager.class), "listenerCalled", "getListenerCalled()Z");
-        kotlin.jvm.internal.Reflection.mutableProperty1(listenerCalledProperty);
+        MutablePropertyReference1Impl listenerCalledProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AttributionManager.class), "listenerCalled", "getListenerCalled()Z");
+        Reflection.mutableProperty1(listenerCalledProperty);
         properties[1] = listenerCalledProperty;
-        kotlin.jvm.internal.MutablePropertyReference1Impl dataProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AttributionManager.class), "attributionData",
+        MutablePropertyReference1Impl dataProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AttributionManager.class), "attributionData",
                 "getAttributionData()Lir/dorravo/AttributionData;");
-        kotlin.jvm.internal.Reflection.mutableProperty1(dataProperty);
+        Reflection.mutableProperty1(dataProperty);
         properties[2] = dataProperty;
         delegatedProperties = properties;
     }
@@ -79,9 +87,9 @@ public final class AttributionManager {
      */
     public static final void requestAttribution(AttributionManager attributionManager) {
         Logger.INSTANCE.trace("Attribution", "Requesting for attribution info",
-                kotlin.TuplesKt.to("Retry count", attributionManager.retryCount));
+                TuplesKt.to("Retry count", attributionManager.retryCount));
         ApiProvider courier = attributionManager.networkCourier;
-        io.reactivex.rxjava3.core.Single attributionRequest = courier.getApi()
+        Single attributionRequest = courier.getApi()
                 .getAttributionData(courier.appManifest.getAppId(), courier.userInfoHolder.getUserId())
                 .observeOn(TaskScheduler.cpuThread());
         AttributionResultHandler resultHandler = new AttributionResultHandler(attributionManager);
@@ -91,7 +99,7 @@ public final class AttributionManager {
     public final void scheduleRetry() {
         // Waits 10^retryCount seconds before the next request
         long delay = (long) Math.pow(10, ++retryCount);
-        final class ScheduledRequest extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        final class ScheduledRequest extends Lambda implements Function0 {
             public ScheduledRequest() {
                 super(0);
             }
@@ -99,7 +107,7 @@ public final class AttributionManager {
             @Override
             public Object invoke() {
                 AttributionManager.requestAttribution(AttributionManager.this);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // The scheduled request calls requestAttribution directly, so its outcome again reaches

@@ -4,6 +4,8 @@ import app.core.MetrixLifecycle;
 import app.info.ApplicationInfoHelper;
 import app.metrix.events.EventCourier;
 
+import dagger.internal.Factory;
+
 import network.ApiProvider;
 
 import session.AppLifecycleListener;
@@ -12,7 +14,7 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class AttributionManagerFactory implements dagger.internal.Factory<AttributionManager> {
+public final class AttributionManagerFactory implements Factory<AttributionManager> {
 
     public final Provider<MetrixLifecycle> lifecycleProvider;
     public final Provider<ApiProvider> apiProviderProvider;

@@ -3,11 +3,15 @@ package attribution.core;
 import ir.dorravo.AttributionData;
 import ir.dorravo.AttributionListener;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Delivers a not-yet-attributed result. Its caller leaves listenerCalled untouched, so the final
  * result is still delivered later.
  */
-public final class AttributionNotifier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class AttributionNotifier extends Lambda implements Function0 {
     public final AttributionListener metrixListener;
     public final AttributionData attributionData;
 
@@ -20,6 +24,6 @@ public final class AttributionNotifier extends kotlin.jvm.internal.Lambda implem
     @Override
     public Object invoke() {
         metrixListener.onAttributionChanged(attributionData);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

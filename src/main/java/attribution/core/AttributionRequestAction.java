@@ -1,6 +1,10 @@
 package attribution.core;
 
-public final class AttributionRequestAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class AttributionRequestAction extends Lambda implements Function0 {
     public final AttributionManager attributionManager;
 
     public AttributionRequestAction(AttributionManager attributionManager) {
@@ -14,6 +18,6 @@ public final class AttributionRequestAction extends kotlin.jvm.internal.Lambda i
     @Override
     public Object invoke() {
         AttributionManager.requestAttribution(attributionManager);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

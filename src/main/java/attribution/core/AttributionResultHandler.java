@@ -6,7 +6,12 @@ import ir.dorravo.AttributionStatus;
 import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.log.Logger;
 
-public final class AttributionResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class AttributionResultHandler extends Lambda implements Function1 {
     public final AttributionManager attributionManager;
 
     public AttributionResultHandler(AttributionManager attributionManager) {
@@ -17,7 +22,7 @@ public final class AttributionResultHandler extends kotlin.jvm.internal.Lambda i
     @Override
     public Object invoke(Object value) {
         AttributionData data = (AttributionData) value;
-        Logger.INSTANCE.trace("Attribution", "User attribution info retrieved", kotlin.TuplesKt.to("Attribution Info", data));
+        Logger.INSTANCE.trace("Attribution", "User attribution info retrieved", TuplesKt.to("Attribution Info", data));
         AttributionManager manager = this.attributionManager;
         // Not-yet-attributed results go to the listener every time but are not stored, and another
         // request is scheduled.
@@ -42,6 +47,6 @@ public final class AttributionResultHandler extends kotlin.jvm.internal.Lambda i
                 }
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package attribution.core;
 
+import dagger.internal.Factory;
+
 import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class AuthenticationFactory implements dagger.internal.Factory<Authentication> {
+public final class AuthenticationFactory implements Factory<Authentication> {
 
     public final Provider<MetrixStorage> storageProvider;
 

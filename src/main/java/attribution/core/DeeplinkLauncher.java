@@ -11,6 +11,9 @@ import ir.dorravo.utils.log.Logger;
 import ir.dorravo.utils.rx.OptionalValue;
 import ir.dorravo.utils.rx.RxUtils;
 
+import kotlin.TuplesKt;
+import kotlin.Unit;
+
 import network.ApiProvider;
 import network.LocationMapper;
 
@@ -50,18 +53,18 @@ public final class DeeplinkLauncher {
                 .map(LocationMapper.INSTANCE).observeOn(TaskScheduler.cpuThread());
         RxUtils.subscribe(location, error -> {
             Logger.INSTANCE.warn("Deeplink", "Failed to resolve the referrer's tracker", (Throwable) error);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }, value -> {
             String deeplink = ((OptionalValue<String>) value).value;
             if (deeplink != null) {
-                Logger.INSTANCE.info("Deeplink", "Launching the deferred deeplink", kotlin.TuplesKt.to("deeplink", deeplink));
+                Logger.INSTANCE.info("Deeplink", "Launching the deferred deeplink", TuplesKt.to("deeplink", deeplink));
                 TaskScheduler.runOnUi(() -> {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                    return kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 });
             }
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 }

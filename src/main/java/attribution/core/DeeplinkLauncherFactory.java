@@ -2,6 +2,8 @@ package attribution.core;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 import network.ApiProvider;
 
 import session.SessionStorage;
@@ -10,7 +12,7 @@ import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class DeeplinkLauncherFactory implements dagger.internal.Factory<DeeplinkLauncher> {
+public final class DeeplinkLauncherFactory implements Factory<DeeplinkLauncher> {
 
     public final Provider<SessionStorage> sessionStorageProvider;
     public final Provider<ApiProvider> apiProviderProvider;

@@ -5,7 +5,12 @@ import android.net.Uri;
 import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.log.Logger;
 
-public final class DeeplinkReattributionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeeplinkReattributionHandler extends Lambda implements Function1 {
     public final AttributionManager attributionManager;
 
     public DeeplinkReattributionHandler(AttributionManager attributionManager) {
@@ -21,8 +26,8 @@ public final class DeeplinkReattributionHandler extends kotlin.jvm.internal.Lamb
     public Object invoke(Object value) {
         Uri uri = (Uri) value;
         Logger.INSTANCE.debug("Attribution", "Triggering re-attribution due to deeplink launch.",
-                kotlin.TuplesKt.to("uri", uri.toString()));
+                TuplesKt.to("uri", uri.toString()));
         TaskScheduler.runOnCpu(new DeeplinkTokenAction(attributionManager, uri));
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

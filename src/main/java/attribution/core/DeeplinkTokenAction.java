@@ -4,7 +4,12 @@ import android.net.Uri;
 
 import ir.dorravo.utils.log.Logger;
 
-public final class DeeplinkTokenAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeeplinkTokenAction extends Lambda implements Function0 {
     public final AttributionManager attributionManager;
     public final Uri uri;
 
@@ -19,7 +24,7 @@ public final class DeeplinkTokenAction extends kotlin.jvm.internal.Lambda implem
         // A null uri, or one without a metrix_token query parameter, changes nothing.
         if (uri != null) {
             Logger.INSTANCE.debug("Attribution", "Extracting metrix token and calling for re-attribution",
-                    kotlin.TuplesKt.to("uri", uri.toString()));
+                    TuplesKt.to("uri", uri.toString()));
             String metrixToken = uri.getQueryParameter("metrix_token");
             if (metrixToken != null) {
                 // After the token is tracked, both flags are cleared so the next attributed result
@@ -29,6 +34,6 @@ public final class DeeplinkTokenAction extends kotlin.jvm.internal.Lambda implem
                 attributionManager.listenerCalled.setValue(attributionManager, AttributionManager.delegatedProperties[1], Boolean.FALSE);
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,10 @@ package attribution.core;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 
 import app.TimeUtils;
 import app.core.MetrixLifecycle;
@@ -14,7 +17,13 @@ import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.TimeSpan;
 import ir.dorravo.utils.log.Logger;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import session.SessionStorage;
 
@@ -23,7 +32,7 @@ import storage.MetrixStorageEntry;
 
 public final class ReferrerCapturer {
     // Property references handed to the storage entries' getValue/setValue
-    public static final kotlin.reflect.KProperty[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     /**
      * Wait before each referrer retry, set to three seconds in the static block.
      */
@@ -37,19 +46,19 @@ public final class ReferrerCapturer {
     public final MetrixLifecycle metrixLifecycle;
     public final ServerTimeManager timeProvider;
     public final DeeplinkLauncher deeplinkLauncher;
-    public final kotlin.Lazy referrerClient;
+    public final Lazy referrerClient;
     public final MetrixStorageEntry referrerRetrieved;
     public final MetrixStorageEntry referrerData;
 
     static {
         // Index order is relied on elsewhere: slot 0 is referrerRetrieved and slot 1 is
         // referrerData.
-        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[2];
-        kotlin.jvm.internal.MutablePropertyReference1Impl retrievedProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ReferrerCapturer.class), "referrerRetrieved", "getReferrerRetrieved()Z");
-        kotlin.jvm.internal.Reflection.mutableProperty1(retrievedProperty);
+        KProperty[] properties = new KProperty[2];
+        MutablePropertyReference1Impl retrievedProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ReferrerCapturer.class), "referrerRetrieved", "getReferrerRetrieved()Z");
+        Reflection.mutableProperty1(retrievedProperty);
         properties[0] = retrievedProperty;
-        kotlin.jvm.internal.MutablePropertyReference1Impl dataProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ReferrerCapturer.class), "referrerData", "getReferrerData()Lir/dorravo/ReferrerData;");
-        kotlin.jvm.internal.Reflection.mutableProperty1(dataProperty);
+        MutablePropertyReference1Impl dataProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ReferrerCapturer.class), "referrerData", "getReferrerData()Lir/dorravo/ReferrerData;");
+        Reflection.mutableProperty1(dataProperty);
         properties[1] = dataProperty;
         delegatedProperties = properties;
         retryDelay = TimeUtils.seconds(3L);
@@ -62,17 +71,17 @@ public final class ReferrerCapturer {
         this.timeProvider = timeProvider;
         this.deeplinkLauncher = deeplinkLauncher;
         // Builds the install referrer client on first use
-        final class ReferrerClientInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        final class ReferrerClientInitializer extends Lambda implements Function0 {
             public ReferrerClientInitializer() {
                 super(0);
             }
 
             @Override
             public Object invoke() {
-                return com.android.installreferrer.api.InstallReferrerClient.newBuilder(ReferrerCapturer.this.context).build();
+                return InstallReferrerClient.newBuilder(ReferrerCapturer.this.context).build();
             }
         }
-        referrerClient = kotlin.LazyKt.lazy(new ReferrerClientInitializer());
+        referrerClient = LazyKt.lazy(new ReferrerClientInitializer());
         // Persisted flag. Once it is true, failures no longer schedule retries.
         referrerRetrieved = metrixStorage.bool("referrer_captured", false);
         referrerData = metrixStorage.obj("referrer_data", new ReferrerData(false, null, null, null), ReferrerData.class);
@@ -91,7 +100,7 @@ public final class ReferrerCapturer {
      */
     public final void captureReferrer() {
         Logger.INSTANCE.trace("Referrer", "Performing referrer data request");
-        ((com.android.installreferrer.api.InstallReferrerClient) referrerClient.getValue()).startConnection(new com.android.installreferrer.api.InstallReferrerStateListener() {
+        ((InstallReferrerClient) referrerClient.getValue()).startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerServiceDisconnected() {
                 handleReferrerFailure(ReferrerCapturer.this);
@@ -109,11 +118,11 @@ public final class ReferrerCapturer {
                         TaskScheduler.runOnCpu(new ReferrerUnavailableAction(ReferrerCapturer.this));
                     }
                 } else {
-                    com.android.installreferrer.api.ReferrerDetails referrerDetails;
+                    ReferrerDetails referrerDetails;
                     // A RemoteException takes the failure path. The details stay null, so the
                     // success handler is not scheduled.
                     try {
-                        referrerDetails = ((com.android.installreferrer.api.InstallReferrerClient) referrerClient.getValue()).getInstallReferrer();
+                        referrerDetails = ((InstallReferrerClient) referrerClient.getValue()).getInstallReferrer();
                     } catch (RemoteException exception) {
                         handleReferrerFailure(ReferrerCapturer.this);
                         referrerDetails = null;
@@ -122,7 +131,7 @@ public final class ReferrerCapturer {
                         TaskScheduler.runOnCpu(new ReferrerCaptureSuccessHandler(ReferrerCapturer.this, referrerDetails));
                         // Ended only once the details are read: a closed client can't be started
                         // again, so a retry would never reach the service.
-                        ((com.android.installreferrer.api.InstallReferrerClient) referrerClient.getValue()).endConnection();
+                        ((InstallReferrerClient) referrerClient.getValue()).endConnection();
                     }
                 }
             }

@@ -3,7 +3,11 @@ package attribution.core;
 import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.utils.log.Logger;
 
-public final class ReferrerFailureAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ReferrerFailureAction extends Lambda implements Function0 {
     public final ReferrerCapturer owner;
 
     public ReferrerFailureAction(ReferrerCapturer owner) {
@@ -19,6 +23,6 @@ public final class ReferrerFailureAction extends kotlin.jvm.internal.Lambda impl
         if (!(Boolean) owner.referrerRetrieved.getValue(owner, ReferrerCapturer.delegatedProperties[0]) && owner.retryCount < 2) {
             TaskScheduler.runOnCpuDelayed(ReferrerCapturer.retryDelay, new ReferrerRetryAction(this));
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package attribution.core;
 
-public final class ReferrerRetryAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ReferrerRetryAction extends Lambda implements Function0 {
     public final ReferrerFailureAction owner;
 
     public ReferrerRetryAction(ReferrerFailureAction owner) {
@@ -15,6 +19,6 @@ public final class ReferrerRetryAction extends kotlin.jvm.internal.Lambda implem
         ReferrerCapturer capturer = this.owner.owner;
         capturer.retryCount++;
         capturer.captureReferrer();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,11 +7,15 @@ import ir.dorravo.utils.TimeSpan;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Persists the captured referrer. It runs only after config is ready, as arranged by
  * ReferrerCaptureSuccessHandler.
  */
-public final class ReferrerSaveAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ReferrerSaveAction extends Lambda implements Function0 {
     public final ReferrerCaptureSuccessHandler owner;
 
     public ReferrerSaveAction(ReferrerCaptureSuccessHandler owner) {
@@ -34,6 +38,6 @@ public final class ReferrerSaveAction extends kotlin.jvm.internal.Lambda impleme
         referrerCapturer.referrerData.setValue(referrerCapturer, ReferrerCapturer.delegatedProperties[1], data);
         referrerCapturer.referrerRetrieved.setValue(referrerCapturer, ReferrerCapturer.delegatedProperties[0], Boolean.TRUE);
         referrerCapturer.metrixLifecycle.notifyReady();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,11 @@ package attribution.core;
 
 import ir.dorravo.utils.log.Logger;
 
-public final class ReferrerUnavailableAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ReferrerUnavailableAction extends Lambda implements Function0 {
     public final ReferrerCapturer owner;
 
     public ReferrerUnavailableAction(ReferrerCapturer owner) {
@@ -19,6 +23,6 @@ public final class ReferrerUnavailableAction extends kotlin.jvm.internal.Lambda 
         Logger.INSTANCE.trace("Referrer", "Referrer API not available on the device Play Store app.");
         owner.referrerRetrieved.setValue(owner, ReferrerCapturer.delegatedProperties[0], Boolean.TRUE);
         owner.metrixLifecycle.notifyReady();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

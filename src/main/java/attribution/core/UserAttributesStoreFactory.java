@@ -1,10 +1,12 @@
 package attribution.core;
 
+import dagger.internal.Factory;
+
 import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class UserAttributesStoreFactory implements dagger.internal.Factory<UserAttributesStore> {
+public final class UserAttributesStoreFactory implements Factory<UserAttributesStore> {
     public final Provider<MetrixStorage> storageProvider;
 
     public UserAttributesStoreFactory(Provider<MetrixStorage> storageProvider) {

@@ -8,11 +8,14 @@ import ir.dorravo.internal.TaskScheduler;
 import storage.MetrixStorage;
 import storage.MetrixStorageEntry;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class UserIdHolder {
     // Property references handed to the storage entries' getValue/setValue
-    public static final kotlin.reflect.KProperty[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     public UserIdListener userIdListener;
     public final MetrixLifecycle metrixLifecycle;
     public final MetrixStorageEntry userId;
@@ -20,12 +23,12 @@ public final class UserIdHolder {
 
     static {
         // Slot 0 is userId and slot 1 is listenerCalled. getUserId depends on that order.
-        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[2];
-        kotlin.jvm.internal.MutablePropertyReference1Impl userIdProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserIdHolder.class), "userId", "getUserId()Ljava/lang/String;");
-        kotlin.jvm.internal.Reflection.mutableProperty1(userIdProperty);
+        KProperty[] properties = new KProperty[2];
+        MutablePropertyReference1Impl userIdProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserIdHolder.class), "userId", "getUserId()Ljava/lang/String;");
+        Reflection.mutableProperty1(userIdProperty);
         properties[0] = userIdProperty;
-        kotlin.jvm.internal.MutablePropertyReference1Impl listenerCalledProperty = new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserIdHolder.class), "listenerCalled", "getListenerCalled()Z");
-        kotlin.jvm.internal.Reflection.mutableProperty1(listenerCalledProperty);
+        MutablePropertyReference1Impl listenerCalledProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserIdHolder.class), "listenerCalled", "getListenerCalled()Z");
+        Reflection.mutableProperty1(listenerCalledProperty);
         properties[1] = listenerCalledProperty;
         delegatedProperties = properties;
     }
@@ -66,7 +69,7 @@ public final class UserIdHolder {
         if (listener != null && !id.isEmpty() && !(Boolean) listenerCalled.getValue(this, delegatedProperties[1])) {
             TaskScheduler.runOnUi(() -> {
                 listener.onUserIdReceived(id);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             });
             listenerCalled.setValue(this, delegatedProperties[1], Boolean.TRUE);
         }

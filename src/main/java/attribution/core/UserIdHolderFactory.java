@@ -2,11 +2,13 @@ package attribution.core;
 
 import app.core.MetrixLifecycle;
 
+import dagger.internal.Factory;
+
 import storage.MetrixStorage;
 
 import javax.inject.Provider;
 
-public final class UserIdHolderFactory implements dagger.internal.Factory<UserIdHolder> {
+public final class UserIdHolderFactory implements Factory<UserIdHolder> {
     public final Provider<MetrixLifecycle> lifecycleProvider;
     public final Provider<MetrixStorage> storageProvider;
 

@@ -27,6 +27,8 @@ import ir.dorravo.utils.rx.RxUtils;
 
 import java.util.Map;
 
+import kotlin.Unit;
+
 /**
  * The SDK's entry point. The app calls initialize from Application.onCreate; every other call
  * hands its work to the SDK's CPU thread.
@@ -60,7 +62,7 @@ public final class Analytics {
             }
             RxUtils.subscribe(attributionManager.appLifecycleListener.deeplinks, new String[]{"Attribution"},
                     new DeeplinkReattributionHandler(attributionManager));
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -88,7 +90,7 @@ public final class Analytics {
     public static void setUserIdListener(UserIdListener listener) {
         TaskScheduler.runOnCpu(() -> {
             ComponentRegistry.INSTANCE.getCoreComponent().getUserIdHolder().setUserIdListener(listener);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 }

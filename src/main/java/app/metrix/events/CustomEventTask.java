@@ -10,7 +10,13 @@ import ir.dorravo.utils.log.Logger;
 
 import java.util.Map;
 
-public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CustomEventTask extends Lambda implements Function0 {
     public final String slug;
     public final EventCourier courier;
     public final Map attributes;
@@ -25,19 +31,19 @@ public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements
     @Override
     public Object invoke() {
         trackCustomEvent();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void trackCustomEvent() {
         Map<String, String> map = attributes;
         // A null attribute map is validated as an empty map.
         if (map == null) {
-            map = kotlin.collections.MapsKt.emptyMap();
+            map = MapsKt.emptyMap();
         }
         if (EventCourier.validateAttributes(courier, map)) {
             Logger.INSTANCE.info("Event", "New custom event received",
-                    kotlin.TuplesKt.to("Slug", slug),
-                    kotlin.TuplesKt.to("Attributes", attributes)
+                    TuplesKt.to("Slug", slug),
+                    TuplesKt.to("Attributes", attributes)
             );
             // The event is timestamped with server-corrected time. Session id and number are read
             // when this task runs, and null attributes are sent as empty.
@@ -51,7 +57,7 @@ public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements
                             EventPriority.WHENEVER,
                             slug,
                             map,
-                            kotlin.collections.MapsKt.emptyMap()
+                            MapsKt.emptyMap()
                     ));
             return;
         }
@@ -60,7 +66,7 @@ public final class CustomEventTask extends kotlin.jvm.internal.Lambda implements
         // to both the internal logger and Logcat.
         Logger.INSTANCE.warn("Event",
                 "Event attributes exceed the limits. The event will be ignored",
-                kotlin.TuplesKt.to("EventName", slug));
+                TuplesKt.to("EventName", slug));
         Log.w("Metrix", "Event attributes exceed the Metrix limits. The event will be ignored. Event slug: " + slug);
     }
 }

@@ -14,6 +14,7 @@ import ir.dorravo.messaging.SystemEvent;
 import ir.dorravo.utils.TimeSpan;
 
 import java.io.IOException;
+import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,7 +59,7 @@ public abstract class Event {
         @Override
         public Event fromJson(JsonReader reader) throws IOException {
             Object value = reader.readJsonValue();
-            Object type = value instanceof java.util.Map ? ((java.util.Map) value).get("type") : null;
+            Object type = value instanceof Map ? ((Map) value).get("type") : null;
             if (type == null) {
                 throw new JsonDataException("Event without a type at " + reader.getPath());
             }

@@ -13,6 +13,9 @@ import ir.dorravo.messaging.SystemEventType;
 
 import java.util.Map;
 
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
 import session.SessionEndTimeStore;
 import session.SessionStorage;
 
@@ -72,6 +75,6 @@ public final class EventCourier {
     public final void trackMetrixToken(String token) {
         eventManager.track(new SystemEvent(IdGenerator.INSTANCE.generateId(12), serverTime.getServerTime(),
                 EventPriority.WHENEVER, SystemEventType.DEEPLINK_TOKEN,
-                kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("token", token))));
+                MapsKt.mapOf(TuplesKt.to("token", token))));
     }
 }

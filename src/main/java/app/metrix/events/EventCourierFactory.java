@@ -7,12 +7,14 @@ import app.core.ServerTimeManager;
 import session.SessionEndTimeStore;
 import session.SessionStorage;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * get() returns a new EventCourier on every call, calling each of the seven providers once.
  */
-public final class EventCourierFactory implements dagger.internal.Factory<EventCourier> {
+public final class EventCourierFactory implements Factory<EventCourier> {
     public final Provider<EventManager> eventManager;
 
     public final Provider<SessionStorage> sessionStorage;

@@ -2,9 +2,11 @@ package app.metrix.events;
 
 import com.squareup.moshi.JsonAdapter;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class EventJsonSizeMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class EventJsonSizeMapper extends Lambda implements Function1 {
     public final EventManager eventManager;
 
     public EventJsonSizeMapper(EventManager eventManager) {
@@ -18,7 +20,7 @@ public final class EventJsonSizeMapper extends kotlin.jvm.internal.Lambda implem
     @Override
     public Object invoke(Object obj) {
         Event event = (Event) obj;
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(event, "it");
+        Intrinsics.checkParameterIsNotNull(event, "it");
         return ((JsonAdapter) eventManager.eventAdapter.getValue()).toJson(event).length();
     }
 }

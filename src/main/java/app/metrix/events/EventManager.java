@@ -19,6 +19,9 @@ import ir.dorravo.network.ResponseModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import network.ApiProvider;
 
 /**
@@ -43,7 +46,7 @@ public final class EventManager {
     public final UserIdHolder userIdHolder;
     public final ServerTimeManager serverTimeManager;
     public final Context context;
-    public final kotlin.Lazy eventAdapter;
+    public final Lazy eventAdapter;
 
     /**
      * The lifecycle argument is not kept.
@@ -58,7 +61,7 @@ public final class EventManager {
         this.userIdHolder = userIdHolder;
         this.serverTimeManager = serverTimeManager;
         this.context = context;
-        this.eventAdapter = kotlin.LazyKt.lazy(() -> serializer.adapter(Event.class));
+        this.eventAdapter = LazyKt.lazy(() -> serializer.adapter(Event.class));
     }
 
     /**

@@ -9,13 +9,15 @@ import app.core.ServerTimeManager;
 import network.ApiProvider;
 import ir.dorravo.internal.Serializer;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds an EventManager from its providers. Each get() creates a new instance and calls every
  * provider once.
  */
-public final class EventManagerFactory implements dagger.internal.Factory<EventManager> {
+public final class EventManagerFactory implements Factory<EventManager> {
 
     public final Provider<MetrixLifecycle> metrixLifecycle;
 

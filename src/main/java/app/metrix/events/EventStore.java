@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core.ConfigStore;
+import com.jakewharton.rxrelay3.PublishRelay;
 import com.squareup.moshi.JsonAdapter;
 import ir.dorravo.internal.Serializer;
 import ir.dorravo.internal.TaskScheduler;
 import ir.dorravo.messaging.EventType;
 import ir.dorravo.utils.log.Logger;
 import ir.dorravo.utils.rx.RxUtils;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,7 +23,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds events in memory and persists changes to the "metrix_event_store" preferences. Writes are
@@ -41,16 +49,16 @@ public final class EventStore {
      */
     public final Set<String> restoredIds = new LinkedHashSet<>();
 
-    public List<? extends Event> pendingEvents = kotlin.collections.CollectionsKt.emptyList();
+    public List<? extends Event> pendingEvents = CollectionsKt.emptyList();
     public List<Event> newEvents = new ArrayList<>();
     public Set<String> removedEventIds = new LinkedHashSet<>();
 
-    public final com.jakewharton.rxrelay3.PublishRelay<StoreChange> eventSubject = com.jakewharton.rxrelay3.PublishRelay.create();
+    public final PublishRelay<StoreChange> eventSubject = PublishRelay.create();
 
     public EventStore(Serializer serializer, ConfigStore metrixConfig, Context context) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(serializer, "serializer");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(metrixConfig, "metrixConfig");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(serializer, "serializer");
+        Intrinsics.checkParameterIsNotNull(metrixConfig, "metrixConfig");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         this.serializer = serializer;
         this.metrixConfig = metrixConfig;
@@ -69,7 +77,7 @@ public final class EventStore {
     public final List<Event> getPendingEvents() {
         List<Event> pendingEvents = (List<Event>) this.pendingEvents;
         if (!newEvents.isEmpty()) {
-            pendingEvents = kotlin.collections.CollectionsKt.plus(pendingEvents, newEvents);
+            pendingEvents = CollectionsKt.plus(pendingEvents, newEvents);
             newEvents = new ArrayList<>();
         }
 
@@ -99,7 +107,7 @@ public final class EventStore {
         // Bit 2 of mask forces insertion. Example: mask 2 saves regardless, while mask 0 uses the
         // forceInsertion argument.
         forceInsertion = (mask & 2) != 0 || forceInsertion;
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
 
         // Saving only emits a change; the write happens later in the batched persister.
         if (forceInsertion || store.restoredIds.contains(event.getId())) {
@@ -123,9 +131,9 @@ public final class EventStore {
         final List<StoreChange> changes = new ArrayList<>();
         // Every change is buffered in "changes" as it passes. The write step below flushes
         // everything buffered so far, not just the item it receives.
-        io.reactivex.rxjava3.core.Observable<StoreChange> persister = this.eventSubject
+        Observable<StoreChange> persister = this.eventSubject
                 .observeOn(TaskScheduler.cpuThread())
-                .doOnNext(new io.reactivex.rxjava3.functions.Consumer() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object arg) {
                         Intrinsics.checkExpressionValueIsNotNull(arg, "it");
@@ -135,7 +143,7 @@ public final class EventStore {
                 .debounce(1000L, TimeUnit.MILLISECONDS, TaskScheduler.cpuThread());
 
         // Writes the collected changes to shared preferences in one batch.
-        class PersistEventsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        class PersistEventsAction extends Lambda implements Function1 {
             public PersistEventsAction() {
                 super(1);
             }
@@ -168,7 +176,7 @@ public final class EventStore {
                     changes.clear();
                 }
 
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import app.core.ConfigStore;
 
+import dagger.internal.Factory;
+
 import ir.dorravo.internal.Serializer;
 
 import javax.inject.Provider;
 
-public final class EventStoreFactory implements dagger.internal.Factory<EventStore> {
+public final class EventStoreFactory implements Factory<EventStore> {
 
     public final Provider<Serializer> serializerProvider;
     public final Provider<ConfigStore> configStoreProvider;

@@ -15,7 +15,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Loads persisted events back into the store. Returns the highest priority found, or null when
@@ -46,7 +51,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
                 String json = eventStore.preferences.getString(key, "");
                 // Blank or missing values are skipped; they are neither counted nor marked
                 // corrupted.
-                if (json == null || kotlin.text.StringsKt.isBlank(json)) {
+                if (json == null || StringsKt.isBlank(json)) {
                     continue;
                 }
 
@@ -59,7 +64,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
                     if (e instanceof IOException || e instanceof JsonDataException) {
                         Logger.INSTANCE.error("EventStore",
                                 "Unable to recover persisted event", e,
-                                kotlin.TuplesKt.to("Event Data", json));
+                                TuplesKt.to("Event Data", json));
                         Intrinsics.checkExpressionValueIsNotNull(key, "key");
                         corruptedEventKeys.add(key);
                         parsedEvent = null;
@@ -81,7 +86,7 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
             // Restored events go into newEvents, so getPendingEvents merges them. Their ids go
             // into restoredIds, so saveEvent accepts them without forcing.
             eventStore.newEvents.addAll(events);
-            ArrayList<String> ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(events, 10));
+            ArrayList<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(events, 10));
             for (Event it : events) {
                 ids.add(it.getId());
             }
@@ -102,13 +107,13 @@ public final class EventStoreRestorer implements Callable<EventPriority> {
                 }
                 group.add(it);
             }
-            ArrayList<kotlin.Pair<EventType, Integer>> typeCounts = new ArrayList<>(eventsByType.size());
+            ArrayList<Pair<EventType, Integer>> typeCounts = new ArrayList<>(eventsByType.size());
             for (Map.Entry<EventType, List<Event>> entry : eventsByType.entrySet()) {
-                typeCounts.add(new kotlin.Pair<>(entry.getKey(), entry.getValue().size()));
+                typeCounts.add(new Pair<>(entry.getKey(), entry.getValue().size()));
             }
 
             Logger.INSTANCE.info("EventStore", message,
-                    kotlin.TuplesKt.to("Event Types", kotlin.collections.MapsKt.toMap(typeCounts)));
+                    TuplesKt.to("Event Types", MapsKt.toMap(typeCounts)));
 
             // Corrupted entries are removed through the normal batched persister.
             for (String key : corruptedEventKeys) {

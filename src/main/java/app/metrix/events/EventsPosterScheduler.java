@@ -8,7 +8,11 @@ import ir.dorravo.messaging.EventsPosterTask;
 
 import java.util.concurrent.TimeUnit;
 
-public final class EventsPosterScheduler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class EventsPosterScheduler extends Lambda implements Function0 {
     public final EventManager eventManager;
 
     public EventsPosterScheduler(EventManager eventManager) {
@@ -31,6 +35,6 @@ public final class EventsPosterScheduler extends kotlin.jvm.internal.Lambda impl
                     .beginUniqueWork("metrix_events_sender_task", ExistingWorkPolicy.REPLACE, builder.build())
                     .enqueue();
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.metrix.events;
 
-public final class NonEmptyStampsFilter<T> implements io.reactivex.rxjava3.functions.Predicate {
+import io.reactivex.rxjava3.functions.Predicate;
+
+public final class NonEmptyStampsFilter<T> implements Predicate {
     public static final NonEmptyStampsFilter INSTANCE = new NonEmptyStampsFilter();
 
     @Override

@@ -3,9 +3,11 @@ package app.metrix.events;
 import app.metrix.utils.IdGenerator;
 import ir.dorravo.messaging.Parcel;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import java.util.List;
 
-public final class ParcelFromListCreator<T, R> implements io.reactivex.rxjava3.functions.Function<T, R> {
+public final class ParcelFromListCreator<T, R> implements Function<T, R> {
     public static final ParcelFromListCreator INSTANCE = new ParcelFromListCreator();
 
     /**

@@ -1,10 +1,12 @@
 package app.metrix.events;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ParcelListMapper<T, R> implements io.reactivex.rxjava3.functions.Function<T, R> {
+public final class ParcelListMapper<T, R> implements Function<T, R> {
     public final EventManager eventManager;
 
     public ParcelListMapper(EventManager eventManager) {

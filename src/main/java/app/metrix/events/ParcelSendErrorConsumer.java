@@ -1,12 +1,15 @@
 package app.metrix.events;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import ir.dorravo.utils.log.Logger;
 
 import java.util.List;
 
+import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ParcelSendErrorConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
+public final class ParcelSendErrorConsumer<T> implements Consumer {
     public final EventManager eventManager;
     public final StampedParcel parcel;
 
@@ -25,7 +28,7 @@ public final class ParcelSendErrorConsumer<T> implements io.reactivex.rxjava3.fu
         List events = parcel.events;
         Intrinsics.checkExpressionValueIsNotNull(error, "it");
         Logger.INSTANCE.error("Event", "Parcel sending failed, scheduling a retry", error,
-                kotlin.TuplesKt.to("Event Count", events.size()),
-                kotlin.TuplesKt.to("Cause", error.getLocalizedMessage()));
+                TuplesKt.to("Event Count", events.size()),
+                TuplesKt.to("Cause", error.getLocalizedMessage()));
     }
 }

@@ -1,5 +1,7 @@
 package app.metrix.events;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import ir.dorravo.network.ResponseModel;
 
 import java.util.List;
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hands the events of the parcel this consumer was built with, together with the response, to the
  * event manager.
  */
-public final class ParcelSendSuccessConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
+public final class ParcelSendSuccessConsumer<T> implements Consumer {
     public final EventManager eventManager;
     public final StampedParcel parcel;
 

@@ -1,6 +1,8 @@
 package app.metrix.events;
 
-public final class ParcelStamperFactory implements dagger.internal.Factory<ParcelStamper> {
+import dagger.internal.Factory;
+
+public final class ParcelStamperFactory implements Factory<ParcelStamper> {
 
     @Override
     public ParcelStamper get() {

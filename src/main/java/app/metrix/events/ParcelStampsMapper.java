@@ -1,10 +1,13 @@
 package app.metrix.events;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+
 import ir.dorravo.messaging.Parcel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ParcelStampsMapper<T, R> implements io.reactivex.rxjava3.functions.Function {
+public final class ParcelStampsMapper<T, R> implements Function {
     public final EventManager eventManager;
 
     public ParcelStampsMapper(EventManager eventManager) {
@@ -16,14 +19,14 @@ public final class ParcelStampsMapper<T, R> implements io.reactivex.rxjava3.func
         Parcel parcel = (Parcel) obj;
         ParcelStamper parcelStamper = eventManager.parcelStamper;
         Intrinsics.checkExpressionValueIsNotNull(parcel, "it");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
-        io.reactivex.rxjava3.core.Single single;
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+        Single single;
         String s;
         // Parcels that are already stamped pass through unchanged, so stamps are never collected
         // twice. Other parcels get stamps from createStamps and are wrapped by
         // StampedParcelFactory.
         if (parcel instanceof StampedParcel) {
-            single = io.reactivex.rxjava3.core.Single.just(parcel);
+            single = Single.just(parcel);
             s = "Single.just(parcel)";
         } else {
             single = parcelStamper.createStamps().map(new StampedParcelFactory(parcel));

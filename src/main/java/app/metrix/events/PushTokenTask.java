@@ -5,7 +5,13 @@ import ir.dorravo.messaging.EventPriority;
 import ir.dorravo.messaging.SystemEvent;
 import ir.dorravo.messaging.SystemEventType;
 
-public final class PushTokenTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PushTokenTask extends Lambda implements Function0 {
     public final EventCourier courier;
     public final String token;
 
@@ -18,7 +24,7 @@ public final class PushTokenTask extends kotlin.jvm.internal.Lambda implements k
     @Override
     public Object invoke() {
         trackPushToken();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void trackPushToken() {
@@ -35,6 +41,6 @@ public final class PushTokenTask extends kotlin.jvm.internal.Lambda implements k
                         courier.serverTime.getServerTime(),
                         EventPriority.WHENEVER,
                         SystemEventType.FCM_TOKEN,
-                        kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("token", token))));
+                        MapsKt.mapOf(TuplesKt.to("token", token))));
     }
 }

@@ -7,7 +7,12 @@ import ir.dorravo.messaging.EventType;
 import ir.dorravo.messaging.Revenue;
 import ir.dorravo.utils.log.Logger;
 
-public final class RevenueEventTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RevenueEventTask extends Lambda implements Function0 {
     public final String orderId;
     public final Currency currency;
     public final String slug;
@@ -30,10 +35,10 @@ public final class RevenueEventTask extends kotlin.jvm.internal.Lambda implement
     @Override
     public Object invoke() {
         Logger.INSTANCE.info("Event", "New revenue received",
-                kotlin.TuplesKt.to("Slug", slug),
-                kotlin.TuplesKt.to("Revenue", revenue),
-                kotlin.TuplesKt.to("Currency", currency),
-                kotlin.TuplesKt.to("OrderId", orderId)
+                TuplesKt.to("Slug", slug),
+                TuplesKt.to("Revenue", revenue),
+                TuplesKt.to("Currency", currency),
+                TuplesKt.to("OrderId", orderId)
         );
 
         // Session id and number are read when this task runs, not when it was created. The
@@ -51,6 +56,6 @@ public final class RevenueEventTask extends kotlin.jvm.internal.Lambda implement
                         orderId,
                         currency
                 ));
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -19,15 +19,15 @@ public final class StampedParcel extends Parcel {
      */
     public StampedParcel(Parcel parcel, List<? extends ParcelStamp> stamps) {
         super(parcel.getId(), parcel.getEvents());
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(stamps, "stamps");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(stamps, "stamps");
         this.stamps = (List<ParcelStamp>) stamps;
     }
 
     @Override
     public void writeJson(Moshi moshi, JsonWriter writer) throws IOException {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(moshi, "moshi");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(writer, "writer");
+        Intrinsics.checkParameterIsNotNull(moshi, "moshi");
+        Intrinsics.checkParameterIsNotNull(writer, "writer");
 
         ParcelStamp.ParcelStampAdapter stampAdapter = new ParcelStamp.ParcelStampAdapter(moshi);
         // The parcel's own fields are written first, then a "metaData" object with one nested

@@ -1,5 +1,7 @@
 package app.metrix.events;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import ir.dorravo.messaging.Parcel;
 import ir.dorravo.messaging.stamps.ParcelStamp;
 
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * Wraps the parcel it was built with and the stamps it is given in a StampedParcel.
  */
-public final class StampedParcelFactory<T, R> implements io.reactivex.rxjava3.functions.Function<T, R> {
+public final class StampedParcelFactory<T, R> implements Function<T, R> {
     public final Parcel parcel;
 
     public StampedParcelFactory(Parcel parcel) {

@@ -6,7 +6,12 @@ import ir.dorravo.utils.log.Logger;
 
 import java.util.Map;
 
-public final class UserAttributesTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class UserAttributesTask extends Lambda implements Function0 {
     public final EventCourier courier;
     public final Map attributes;
 
@@ -19,7 +24,7 @@ public final class UserAttributesTask extends kotlin.jvm.internal.Lambda impleme
     @Override
     public Object invoke() {
         trackUserAttributes();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -29,7 +34,7 @@ public final class UserAttributesTask extends kotlin.jvm.internal.Lambda impleme
     public final void trackUserAttributes() {
         Map<String, String> map = attributes;
         if (map == null) {
-            map = kotlin.collections.MapsKt.emptyMap();
+            map = MapsKt.emptyMap();
         }
         if (EventCourier.validateAttributes(courier, map)) {
             courier.userAttributesStore.attributes.putAll(map);

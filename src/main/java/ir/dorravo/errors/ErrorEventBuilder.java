@@ -18,8 +18,8 @@ public final class ErrorEventBuilder implements EventBuilderHelper {
      * Keeps the app's package and the error, which every event this helper builds then carries.
      */
     public ErrorEventBuilder(String applicationPackageName, Throwable error) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(applicationPackageName, "applicationPackageName");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
+        Intrinsics.checkParameterIsNotNull(applicationPackageName, "applicationPackageName");
+        Intrinsics.checkParameterIsNotNull(error, "error");
         this.applicationPackageName = applicationPackageName;
         this.error = error;
     }

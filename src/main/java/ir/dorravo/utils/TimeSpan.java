@@ -13,7 +13,7 @@ public class TimeSpan {
     public final TimeUnit unit;
 
     public TimeSpan(long amount, TimeUnit timeUnit) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(timeUnit, "timeUnit");
+        Intrinsics.checkParameterIsNotNull(timeUnit, "timeUnit");
         this.amount = amount;
         unit = timeUnit;
     }
@@ -23,7 +23,7 @@ public class TimeSpan {
     }
 
     public final int compareTo(TimeSpan other) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(other, "other");
+        Intrinsics.checkParameterIsNotNull(other, "other");
         long millis = inMillis();
         long otherMillis = other.inMillis();
         return millis < otherMillis ? -1 : (millis == otherMillis ? 0 : 1);
@@ -45,7 +45,7 @@ public class TimeSpan {
      * MICROSECONDS minus 0 gives 1 ms.
      */
     public final TimeSpan minus(TimeSpan other) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(other, "other");
+        Intrinsics.checkParameterIsNotNull(other, "other");
         return new TimeSpan(inMillis() - other.inMillis(), TimeUnit.MILLISECONDS);
     }
 
@@ -54,7 +54,7 @@ public class TimeSpan {
     }
 
     public final TimeSpan plus(TimeSpan other) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(other, "other");
+        Intrinsics.checkParameterIsNotNull(other, "other");
         return new TimeSpan(inMillis() + other.inMillis(), TimeUnit.MILLISECONDS);
     }
 

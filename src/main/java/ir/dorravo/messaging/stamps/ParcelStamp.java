@@ -31,7 +31,7 @@ public abstract class ParcelStamp {
         public final Moshi moshi;
 
         public ParcelStampAdapter(Moshi moshi) {
-            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(moshi, "moshi");
+            Intrinsics.checkParameterIsNotNull(moshi, "moshi");
             this.moshi = moshi;
         }
 
