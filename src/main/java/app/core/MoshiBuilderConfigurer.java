@@ -19,8 +19,8 @@ public final class MoshiBuilderConfigurer extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        Moshi.Builder builder = (Moshi.Builder) p1;
+    public Object invoke(Object value) {
+        Moshi.Builder builder = (Moshi.Builder) value;
         Intrinsics.checkParameterIsNotNull(builder, "it");
         builder.add(EventJsonAdapterFactory.INSTANCE);
         return Unit.INSTANCE;

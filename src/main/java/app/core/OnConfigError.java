@@ -20,8 +20,8 @@ public final class OnConfigError extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        Throwable error = (Throwable) p1;
+    public Object invoke(Object value) {
+        Throwable error = (Throwable) value;
         Intrinsics.checkParameterIsNotNull(error, "it");
         Logger.INSTANCE.warn("Config", "Failed to retrieve SDK config", error);
         configStore.lifecycle.notifyConfigUpdated();

@@ -25,8 +25,8 @@ public final class OnConfigReceived extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        SDKConfig config = (SDKConfig) p1;
+    public Object invoke(Object value) {
+        SDKConfig config = (SDKConfig) value;
         Logger.INSTANCE.info("Config", "New SDK config retrieved", TuplesKt.to("Config", config));
         Intrinsics.checkExpressionValueIsNotNull(config, "it");
         // Store first, so observers woken by notifyConfigUpdated already read the new config.

@@ -21,18 +21,18 @@ public final class ParcelStampsMapper<T, R> implements Function {
         Intrinsics.checkExpressionValueIsNotNull(parcel, "it");
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         Single single;
-        String s;
+        String expression;
         // Parcels that are already stamped pass through unchanged, so stamps are never collected
         // twice. Other parcels get stamps from createStamps and are wrapped by
         // StampedParcelFactory.
         if (parcel instanceof StampedParcel) {
             single = Single.just(parcel);
-            s = "Single.just(parcel)";
+            expression = "Single.just(parcel)";
         } else {
             single = parcelStamper.createStamps().map(new StampedParcelFactory(parcel));
-            s = "createStamps()\n         \u2026ampedParcel(parcel, it) }";
+            expression = "createStamps()\n         \u2026ampedParcel(parcel, it) }";
         }
-        Intrinsics.checkExpressionValueIsNotNull(single, s);
+        Intrinsics.checkExpressionValueIsNotNull(single, expression);
         return single;
     }
 }
